@@ -47,7 +47,7 @@ public class AskinWindowActivity extends Activity implements OnClickListener,
 	public int[] ListOfActions = new int[2];
 	public int[] ListOfTypesOfActions = new int[2];
 	private String[] Items;
-	private final static int ImageNumber[] = { 0, 3, 23, 35 };
+	private final static int ImageNumber[] = { 0, 4, 24, 36 };
 	private String Imagepath;
 	private String ImageLabel;
 	private SharedPreferences settings;

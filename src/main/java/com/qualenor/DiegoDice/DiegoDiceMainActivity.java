@@ -126,7 +126,7 @@ public class DiegoDiceMainActivity extends Activity implements OnClickListener, 
 			R.raw.en_go_tothehospital
 	};
 	// Offset of each picture group within the label list
-	private static final int[] ImageNumber={0,3,23,35};
+	private static final int[] ImageNumber={0,4,24,36};
 			
 	private static TextToSpeech mTts;
 	
