@@ -104,7 +104,7 @@ public class DiegoDiceBasicActivity extends Activity implements OnInitListener {
 		} else {
 			// Use pre-recorded voice message.
 			if (LanguageOpts != 1) {
-				String VoiceModify = new String("VoiceModify" + Integer.toString(23));
+				String VoiceModify = new String("VoiceModify" + Integer.toString(2));
 				String FileToPlay=settings.getString(VoiceModify, null);
 				if (FileToPlay==null) {
 					if (Language==0) {
