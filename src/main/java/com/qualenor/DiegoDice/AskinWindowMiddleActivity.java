@@ -221,7 +221,7 @@ public class AskinWindowMiddleActivity extends Activity implements View.OnClickL
 		int general_action_index;
 		if (position == 0) {
 			// for the verb
-			general_action_index = ListOfActions[1] - 1;
+			general_action_index = ImageNumber[0][ListOfTypesOfActions[0]];
 			// posts an empty runnable after 1 second; playback itself is not delayed
 			Handler mHandler = new Handler();
 			mHandler.postDelayed(new Runnable() {
