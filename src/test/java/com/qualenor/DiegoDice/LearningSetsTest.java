@@ -1,0 +1,155 @@
+package com.qualenor.DiegoDice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.speech.tts.TextToSpeech;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.anddev.andengine.entity.primitive.Rectangle;
+import org.anddev.andengine.entity.scene.Scene;
+import org.anddev.andengine.entity.text.Text;
+import org.anddev.andengine.ui.activity.BaseGameActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+/** Jobs 12-15: the learning sets list and its three rooms, whose objects name themselves when touched. */
+@RunWith(RobolectricTestRunner.class)
+public class LearningSetsTest {
+
+    private static void saveLanguage(int language) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("ImageAndSoundPrefs", Context.MODE_PRIVATE)
+                .edit().putInt("Language", language).putInt("LanguageOpts", 0).commit();
+    }
+
+    private static <T extends BaseGameActivity> T startRoom(Class<T> room, Locale voice) {
+        T activity = Robolectric.buildActivity(room).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowTextToSpeech.addLanguageAvailability(voice);
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        return activity;
+    }
+
+    /** A finger on the room's surface, at a fraction of its width and height. */
+    private static void touch(BaseGameActivity room, int action, float fx, float fy) {
+        View surface = ((ViewGroup) room.findViewById(android.R.id.content)).getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        surface.dispatchTouchEvent(MotionEvent.obtain(now, now, action,
+                fx * surface.getWidth(), fy * surface.getHeight(), 0));
+    }
+
+    /** Waits until the engine's update thread has handled all that was queued before. */
+    private static void settle(BaseGameActivity room) throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        room.runOnUpdateThread(done::countDown);
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+    }
+
+    /** The word shown in the room, checked to sit on its frame; null when none shows. */
+    private static String shownWord(BaseGameActivity room) {
+        Scene scene = room.getEngine().getScene();
+        for (int i = 0; i < scene.getChildCount(); i++) {
+            if (scene.getChild(i) instanceof Text) {
+                Text text = (Text) scene.getChild(i);
+                Rectangle frame = (Rectangle) scene.getChild(i - 1);
+                assertEquals(text.getX(), frame.getX(), 0);
+                assertEquals(text.getY(), frame.getY(), 0);
+                assertTrue(frame.getWidth() > text.getWidth());
+                return text.getText();
+            }
+        }
+        return null;
+    }
+
+    private static String spoken() {
+        return shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText();
+    }
+
+    /** Touches a point: the word shown and spoken; lifting the finger removes it again. */
+    private static String touchAndLift(BaseGameActivity room, float fx, float fy) throws InterruptedException {
+        touch(room, MotionEvent.ACTION_DOWN, fx, fy);
+        settle(room);
+        String word = shownWord(room);
+        assertEquals(word, spoken());
+        touch(room, MotionEvent.ACTION_UP, fx, fy);
+        settle(room);
+        settle(room);
+        assertNull(shownWord(room));
+        return word;
+    }
+
+    @Test
+    public void setListShowsTheRoomsInTheSavedLanguageAndOnlyTheLivingRoomIsFree() {
+        saveLanguage(5);
+        IniciarAppActivity menu = Robolectric.buildActivity(IniciarAppActivity.class).setup().get();
+        ShadowActivity menuShadow = shadowOf(menu);
+        menu.findViewById(R.id.imageButton4).performClick();
+        menuShadow.receiveResult(menuShadow.getNextStartedActivityForResult().intent,
+                TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, new Intent());
+        SetListActivity list = Robolectric.buildActivity(SetListActivity.class,
+                menuShadow.getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView rows = list.getListView();
+        String[] labels = {"Wohnzimmer", "Küche", "Badezimmer"};
+        Class<?>[] opens = {LivingRoomSetActivity.class, BuyDiegoProActivity.class, BuyDiegoProActivity.class};
+        assertEquals(3, rows.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            TextView label = rows.getChildAt(i).findViewById(R.id.icon_text);
+            assertEquals(labels[i], label.getText().toString());
+            label.performClick();
+            assertEquals(opens[i].getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+            rows.getChildAt(i).findViewById(R.id.icon_image).performClick();
+            assertEquals(opens[i].getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void livingRoomCouchSaysItsWord() throws InterruptedException {
+        saveLanguage(1);
+        LivingRoomSetActivity room = startRoom(LivingRoomSetActivity.class, new Locale("es"));
+        assertEquals("Sofá", touchAndLift(room, 0.5f, 0.56f));
+    }
+
+    @Test
+    public void kitchenMicrowaveSaysItsWord() throws InterruptedException {
+        saveLanguage(2);
+        KitchenSetActivity room = startRoom(KitchenSetActivity.class, new Locale("pt"));
+        assertEquals("Micro-ondas", touchAndLift(room, 0.23f, 0.45f));
+    }
+
+    @Test
+    public void bathroomTowelSaysItsWord() throws InterruptedException {
+        saveLanguage(7);
+        BathRoomSetActivity room = startRoom(BathRoomSetActivity.class, new Locale("zh"));
+        assertEquals("毛巾", touchAndLift(room, 0.46f, 0.33f));
+    }
+
+    @Test
+    public void anObjectWinsOverTheFloorOrWallItLiesOn() throws InterruptedException {
+        saveLanguage(0);
+        LivingRoomSetActivity room = startRoom(LivingRoomSetActivity.class, Locale.US);
+        assertEquals("Carpet", touchAndLift(room, 0.65f, 0.85f));
+        assertEquals("Floor", touchAndLift(room, 0.95f, 0.95f));
+        assertEquals("Picture", touchAndLift(room, 0.25f, 0.25f));
+        assertEquals("Wall", touchAndLift(room, 0.8f, 0.15f));
+    }
+}
