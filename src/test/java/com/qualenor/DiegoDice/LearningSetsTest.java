@@ -122,25 +122,26 @@ public class LearningSetsTest {
         }
     }
 
+    /** Job 13, 14 or 15: a room started in a saved language, one object touched and lifted. */
+    private static void assertObjectSays(Class<? extends BaseGameActivity> room, int language, Locale voice,
+            float fx, float fy, String word) throws InterruptedException {
+        saveLanguage(language);
+        assertEquals(word, touchAndLift(startRoom(room, voice), fx, fy));
+    }
+
     @Test
     public void livingRoomCouchSaysItsWord() throws InterruptedException {
-        saveLanguage(1);
-        LivingRoomSetActivity room = startRoom(LivingRoomSetActivity.class, new Locale("es"));
-        assertEquals("Sofá", touchAndLift(room, 0.5f, 0.56f));
+        assertObjectSays(LivingRoomSetActivity.class, 1, new Locale("es"), 0.5f, 0.56f, "Sofá");
     }
 
     @Test
     public void kitchenMicrowaveSaysItsWord() throws InterruptedException {
-        saveLanguage(2);
-        KitchenSetActivity room = startRoom(KitchenSetActivity.class, new Locale("pt"));
-        assertEquals("Micro-ondas", touchAndLift(room, 0.23f, 0.45f));
+        assertObjectSays(KitchenSetActivity.class, 2, new Locale("pt"), 0.23f, 0.45f, "Micro-ondas");
     }
 
     @Test
     public void bathroomTowelSaysItsWord() throws InterruptedException {
-        saveLanguage(7);
-        BathRoomSetActivity room = startRoom(BathRoomSetActivity.class, new Locale("zh"));
-        assertEquals("毛巾", touchAndLift(room, 0.46f, 0.33f));
+        assertObjectSays(BathRoomSetActivity.class, 7, new Locale("zh"), 0.46f, 0.33f, "毛巾");
     }
 
     @Test
