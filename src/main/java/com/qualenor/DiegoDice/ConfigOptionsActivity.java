@@ -488,6 +488,9 @@ public class ConfigOptionsActivity extends Activity implements View.OnClickListe
 			case 7:
 		        Items = getResources().getStringArray(R.array.ch_pictures_labels);
 				break;
+			case 8:
+		        Items = getResources().getStringArray(R.array.sv_pictures_labels);
+				break;
 			default:
 		        Items = getResources().getStringArray(R.array.en_pictures_labels);
 				break;
