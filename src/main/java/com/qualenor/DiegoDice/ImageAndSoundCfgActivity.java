@@ -123,7 +123,7 @@ public class ImageAndSoundCfgActivity extends Activity implements View.OnClickLi
      */
     private Integer[] mThumbVerbsIds = {
             R.drawable.querer, R.drawable.estar,
-            R.drawable.ir
+            R.drawable.ir, R.drawable.should
     };
     private Integer[] mThumbObjIds = {
             R.drawable.comida_high, R.drawable.ensalada_high,
@@ -157,7 +157,7 @@ public class ImageAndSoundCfgActivity extends Activity implements View.OnClickLi
      * Default English voice clips per category, indexed by the same item type as the thumbnail
      * arrays.
      */
-    private Integer[] mRawVerbIds={R.raw.en_act_iwant,R.raw.en_act_iam,R.raw.en_act_iamgoing};
+    private Integer[] mRawVerbIds={R.raw.en_act_iwant,R.raw.en_act_iam,R.raw.en_act_iamgoing,R.raw.en_act_ishould};
     private Integer[] mRawObjIds={R.raw.en_obj_food,R.raw.en_obj_salad,R.raw.en_obj_fruits,R.raw.en_obj_juice,R.raw.en_obj_water,R.raw.en_obj_mybabybottle,R.raw.en_obj_bread,R.raw.en_obj_pie,R.raw.en_obj_yogurt,
                                   R.raw.en_obj_asoftdrink, R.raw.en_obj_candies, R.raw.en_obj_icecream, R.raw.en_obj_mytoys,R.raw.en_obj_myclothes , R.raw.en_obj_myshoes , R.raw.en_obj_mysocks , R.raw.en_obj_mycoat,
                                   R.raw.en_obj_atowel , R.raw.en_obj_toiletpaper , R.raw.en_obj_mytoothbrush};
