@@ -16,8 +16,6 @@ import android.widget.CheckedTextView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,18 +26,6 @@ import org.robolectric.shadows.ShadowActivity;
 /** Jobs 9 (settings menu), 10 (general settings), 11 (Buy Pro) and 18 (restore defaults). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-
-    // Robolectric's spinner otherwise also calls the listener inside every setSelection(int); on a
-    // device the listener hears of a new selection only on the next layout
-    @BeforeClass
-    public static void spinnersSelectAsOnADevice() {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
-    @AfterClass
-    public static void restoreSpinners() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
 
     static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("ImageAndSoundPrefs", Context.MODE_PRIVATE);

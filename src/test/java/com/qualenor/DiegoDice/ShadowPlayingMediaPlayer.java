@@ -7,7 +7,6 @@ import java.util.List;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -31,11 +30,5 @@ public class ShadowPlayingMediaPlayer extends ShadowMediaPlayer {
         super.start();
         played.add(getDataSource());
         invokeCompletionListener();
-    }
-
-    @Resetter
-    public static void reset() {
-        ShadowMediaPlayer.resetStaticState();
-        played.clear();
     }
 }
