@@ -444,7 +444,7 @@ public class AskinWindowActivity extends Activity implements OnClickListener,
 		}
 		case 3: {
 			// set the locale to Hebrew
-			setLanguage = mTts.setLanguage(new Locale("hb"));
+			setLanguage = mTts.setLanguage(new Locale("he"));
 
 			break;
 		}

@@ -405,7 +405,7 @@ OnCompletionListener
 			result = mTts.setLanguage(new Locale("pt"));
 			break;
 		case 3:
-			result = mTts.setLanguage(new Locale("hb"));
+			result = mTts.setLanguage(new Locale("he"));
 			break;
 		case 4:
 			result = mTts.setLanguage(new Locale("fr"));

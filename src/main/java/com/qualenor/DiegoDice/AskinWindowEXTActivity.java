@@ -409,7 +409,7 @@ public class AskinWindowEXTActivity extends Activity implements View.OnClickList
         	 result = mTts.setLanguage(new Locale("pt"));
      	        	   break;
         case 3:
-        	result = mTts.setLanguage(new Locale("hb"));
+        	result = mTts.setLanguage(new Locale("he"));
      	        	   break;
         case 4:
         	result = mTts.setLanguage(new Locale("fr"));

@@ -541,7 +541,7 @@ public class BathRoomSetActivity extends BaseGameActivity implements OnInitListe
 	    	case 2: setLanguage=mTts.setLanguage(new Locale("pt"));
 	    			break;
 	    			
-	    	case 3: setLanguage=mTts.setLanguage(new Locale("hb"));
+	    	case 3: setLanguage=mTts.setLanguage(new Locale("he"));
 	    			break;
 	    			
 	    	case 4: setLanguage=mTts.setLanguage(new Locale("fr"));

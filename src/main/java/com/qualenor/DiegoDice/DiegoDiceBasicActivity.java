@@ -293,7 +293,7 @@ public class DiegoDiceBasicActivity extends Activity implements OnInitListener {
 			setLanguage = mTts.setLanguage(new Locale("pt"));
 			break;
 		case 3:
-			setLanguage = mTts.setLanguage(new Locale("hb"));
+			setLanguage = mTts.setLanguage(new Locale("he"));
 			break;
 		case 4:
 			setLanguage = mTts.setLanguage(new Locale("fr"));

@@ -551,7 +551,7 @@ public class DiegoDiceMainActivity extends Activity implements OnClickListener, 
         	language_code_available = mTts.setLanguage(new Locale("pt"));
         	break;
         case 3:
-        	language_code_available = mTts.setLanguage(new Locale("hb"));
+        	language_code_available = mTts.setLanguage(new Locale("he"));
         	break;
         case 4:
         	language_code_available = mTts.setLanguage(Locale.FRENCH);

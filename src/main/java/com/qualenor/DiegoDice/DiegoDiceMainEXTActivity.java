@@ -518,7 +518,7 @@ public class DiegoDiceMainEXTActivity extends Activity implements OnClickListene
 	    		setLanguage = mTts.setLanguage(new Locale("pt"));
 	    		break;
 	    	case 3:
-	    		setLanguage = mTts.setLanguage(new Locale("hb"));
+	    		setLanguage = mTts.setLanguage(new Locale("he"));
 	    		break;
 	    	case 4:
 	    		setLanguage = mTts.setLanguage(new Locale("fr"));

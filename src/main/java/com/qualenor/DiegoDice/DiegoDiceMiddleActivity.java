@@ -509,7 +509,7 @@ public class DiegoDiceMiddleActivity extends Activity implements View.OnClickLis
 			break;
     	case 2: setLanguage=mTts.setLanguage(new Locale("pt")); 
 			break;
-    	case 3: setLanguage=mTts.setLanguage(new Locale("hb")); 
+    	case 3: setLanguage=mTts.setLanguage(new Locale("he")); 
 			break;
     	case 4: setLanguage=mTts.setLanguage(new Locale("fr")); 
 			break;

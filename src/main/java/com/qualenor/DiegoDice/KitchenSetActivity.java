@@ -698,7 +698,7 @@ public class KitchenSetActivity extends BaseGameActivity implements TextToSpeech
 	   				break;
 	   		case 2: MyLanguage = mTts.setLanguage(new Locale("pt"));
 				    break;
-	   		case 3: MyLanguage = mTts.setLanguage(new Locale("hb"));
+	   		case 3: MyLanguage = mTts.setLanguage(new Locale("he"));
 				    break;
 	   		case 4: MyLanguage = mTts.setLanguage(new Locale("fr"));
 				    break;

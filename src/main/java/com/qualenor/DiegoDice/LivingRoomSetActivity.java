@@ -807,7 +807,7 @@ public class LivingRoomSetActivity extends BaseGameActivity implements TextToSpe
  	 		break;     	 		
     	 case 2:setLanguage = mTts.setLanguage(new Locale("pt"));
     	 	break;    	 		
-    	 case 3:setLanguage = mTts.setLanguage(new Locale("hb"));
+    	 case 3:setLanguage = mTts.setLanguage(new Locale("he"));
 	 		break;    	 		
     	 case 4:setLanguage = mTts.setLanguage(new Locale("fr"));
 	 		break;    	 		  	 		

@@ -20,6 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 
+import java.util.Arrays;
 import java.util.Locale;
 
 import org.junit.Before;
@@ -29,8 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
-/** The rules the levels rest on: repetitions, the record-a-voice dialog, a card's overrides. */
+/** The rules the levels rest on: repetitions, Hebrew speech, the record-a-voice dialog, a card's overrides. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowPlayingMediaPlayer.class, ShadowParcelingInstrumentation.class})
 public class LevelRulesTest {
@@ -64,6 +66,15 @@ public class LevelRulesTest {
         asking = askForWater(0);
         assertTrue(ShadowPlayingMediaPlayer.played.size() > 6);
         assertFalse(asking.isFinishing());
+    }
+
+    @Test
+    public void hebrewTextToSpeechSpeaksACardInHebrew() {
+        settings(3, 1, 1);
+        DiegoDiceBasicActivity basic = start(DiegoDiceBasicActivity.class);
+        ShadowTextToSpeech tts = ttsReady(new Locale("he"));
+        tap(basic, 1);
+        assertEquals(Arrays.asList("אני הולך", "לאכול  "), tts.getSpokenTextList());
     }
 
     private static AlertDialog tapWithoutRecording(int language) {
