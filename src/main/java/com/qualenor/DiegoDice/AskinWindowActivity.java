@@ -159,8 +159,10 @@ public class AskinWindowActivity extends Activity implements OnClickListener,
 				showImageOption.setImageBitmap(captureBmp);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				PutDefImage();
 			} catch (IOException e) {
 				e.printStackTrace();
+				PutDefImage();
 			}
 		}
 
@@ -180,7 +182,8 @@ public class AskinWindowActivity extends Activity implements OnClickListener,
 				// status can be either TextToSpeech#TTS_SUCCESS or
 				// TextToSpeech#TTS_ERROR.
 				if (status == TextToSpeech.SUCCESS) {
-					getLanguageLocale(Language);
+					int result = getLanguageLocale(Language);
+					LanguageSupported = result != TextToSpeech.LANG_MISSING_DATA && result != TextToSpeech.LANG_NOT_SUPPORTED;
 					if (LanguageSupported && LanguageOpts == 1) {
 						String[] imagetext = getLanguageList(Language);
 						sayWord(imagetext[ListOfActions[1] - 1]
@@ -295,12 +298,12 @@ public class AskinWindowActivity extends Activity implements OnClickListener,
 			try {
 				mMediaPlayer.setDataSource(FileToPlay);
 				mMediaPlayer.prepare();
-			} catch (IllegalArgumentException e) {
+			} catch (IllegalArgumentException | IllegalStateException | IOException e) {
+				// The recording can't be played: the default sound takes its place
 				e.printStackTrace();
-			} catch (IllegalStateException e) {
-				e.printStackTrace();
-			} catch (IOException e) {
-				e.printStackTrace();
+				mMediaPlayer.release();
+				PlayDefVoice(position);
+				return;
 			}
 			mMediaPlayer.setLooping(false);
 			mMediaPlayer.setVolume(3.0f, 3.0f);
@@ -350,10 +353,9 @@ public class AskinWindowActivity extends Activity implements OnClickListener,
 			Handler mHandler = new Handler();
 			mHandler.postDelayed(new Runnable() {
 				public void run() {
-
+					finish();
 				}
 			}, 500);
-			finish();
 		} else {
 			if (position == 1)
 				position = 0;

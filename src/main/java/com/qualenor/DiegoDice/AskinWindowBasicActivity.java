@@ -111,8 +111,10 @@ OnCompletionListener
 				showImageOption.setImageBitmap(captureBmp);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				PutDefImage();
 			} catch (IOException e) {
 				e.printStackTrace();
+				PutDefImage();
 			}
 		}
 
@@ -145,7 +147,8 @@ OnCompletionListener
 				if (status == TextToSpeech.SUCCESS) {
 					// Set the language chosen in the preferences.
 					// Note that a language may not be available, and the result will indicate this.
-					getLanguageLocale(Language);
+					int result = getLanguageLocale(Language);
+					LanguageSupported = result != TextToSpeech.LANG_MISSING_DATA && result != TextToSpeech.LANG_NOT_SUPPORTED;
 					if ((LanguageSupported == true)&&(LanguageOpts==1))
 					{
 						final String[] item = getLanguageList(Language); 
@@ -209,6 +212,7 @@ OnCompletionListener
 		{
 
 		}
+		mMediaPlayer.release();
 		mMediaPlayer = MediaPlayer.create(this, mRawObjIds[position]);
 		mMediaPlayer.setLooping(false); 
 		mMediaPlayer.start();
@@ -237,23 +241,19 @@ OnCompletionListener
 			{
 
 			}
+			mMediaPlayer.release();
 			mMediaPlayer = new MediaPlayer();
 			try 
 			{
 				mMediaPlayer.setDataSource(FileToPlay);
 				mMediaPlayer.prepare();
 			} 
-			catch (IllegalArgumentException e)
+			catch (IllegalArgumentException | IllegalStateException | IOException e)
 			{
+				// The recording can't be played: the default clip takes its place
 				e.printStackTrace();
-			} 
-			catch (IllegalStateException e)
-			{
-				e.printStackTrace();
-			} 
-			catch (IOException e) 
-			{
-				e.printStackTrace();
+				mMediaPlayer.release();
+				mMediaPlayer = MediaPlayer.create(this, mRawObjIds[position]);
 			}
 			mMediaPlayer.setLooping(false);
 			mMediaPlayer.setVolume(3, 3);
@@ -334,9 +334,8 @@ OnCompletionListener
 			Handler mHandler = new Handler();
 			mHandler.postDelayed(new Runnable() {
 				public void run() {
-
+					finish();
 				} }, 500);  
-			finish();
 
 
 

@@ -149,8 +149,10 @@ public class AskinWindowEXTActivity extends Activity implements View.OnClickList
 				showImageOption.setImageBitmap(captureBmp);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				PutDefImage();
 			} catch (IOException e) {
 				e.printStackTrace();
+				PutDefImage();
 			}
 	    
 	   if (ImageLabel == null)
@@ -170,7 +172,8 @@ public class AskinWindowEXTActivity extends Activity implements View.OnClickList
 		    public void onInit(int status) {
 		        if (status == TextToSpeech.SUCCESS) {
 		        	
-                    getLanguageLocale(Language);
+                    int result = getLanguageLocale(Language);
+                    LanguageSupported = result != TextToSpeech.LANG_MISSING_DATA && result != TextToSpeech.LANG_NOT_SUPPORTED;
 
 		            if (!LanguageSupported || (LanguageOpts != 1)) {
 		            	PlayAudio(position);
@@ -288,12 +291,12 @@ public class AskinWindowEXTActivity extends Activity implements View.OnClickList
             try {
             	mMediaPlayer.setDataSource(FileToPlay);
             	mMediaPlayer.prepare();
-            } catch (IllegalArgumentException e) {
+            } catch (IllegalArgumentException | IllegalStateException | IOException e) {
+				// The recording can't be played: the default sound takes its place
 				e.printStackTrace();
-			} catch (IllegalStateException e) {
-				e.printStackTrace();
-			} catch (IOException e) {
-				e.printStackTrace();
+				mMediaPlayer.release();
+				PlayDefVoice(position);
+				return;
 			}
             
             mMediaPlayer.setLooping(false);
@@ -342,9 +345,9 @@ public class AskinWindowEXTActivity extends Activity implements View.OnClickList
     		mHandler.postDelayed(new Runnable() {
     	        @Override
     	        public void run() {
+    	        	finish();
     	        }
     	    }, 500);
-    		finish();
     		
 		}
 		else

@@ -114,8 +114,10 @@ public class AskinWindowMiddleActivity extends Activity implements View.OnClickL
 				showImageOption.setImageBitmap(captureBmp);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				PutDefImage();
 			} catch (IOException e) {
 				e.printStackTrace();
+				PutDefImage();
 			}
 		}
 		if (ImageLabel == null)
@@ -136,7 +138,8 @@ public class AskinWindowMiddleActivity extends Activity implements View.OnClickL
 
 			public void onInit(int status) {
 				if (status == TextToSpeech.SUCCESS) {
-					getLanguageLocale(Language);
+					int result = getLanguageLocale(Language);
+					LanguageSupported = result != TextToSpeech.LANG_MISSING_DATA && result != TextToSpeech.LANG_NOT_SUPPORTED;
 					if ((LanguageSupported) && (LanguageOpts == 1)) {
 						// indexOfactions is an array of size 2 with info about the selection of the grid
 						// indexOfactions[0] has info about the first grid which is the verb or pronoun
@@ -242,12 +245,12 @@ public class AskinWindowMiddleActivity extends Activity implements View.OnClickL
 			try {
 				mMediaPlayer.setDataSource(FileToPlay);
 				mMediaPlayer.prepare();
-			} catch (IllegalArgumentException e) {
+			} catch (IllegalArgumentException | IllegalStateException | IOException e) {
+				// The recording can't be played: the default sound takes its place
 				e.printStackTrace();
-			} catch (IllegalStateException e) {
-				e.printStackTrace();
-			} catch (IOException e) {
-				e.printStackTrace();
+				mMediaPlayer.release();
+				PlayDefVoice(position);
+				return;
 			}
 			mMediaPlayer.setLooping(false);
 			mMediaPlayer.setVolume(3.0f, 3.0f);
@@ -295,10 +298,9 @@ public class AskinWindowMiddleActivity extends Activity implements View.OnClickL
 			mHandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
+					finish();
 				}
 			}, 500);
-
-			finish();
 		} else {
 			if (position == 1) {
 				position = 0;

@@ -130,9 +130,13 @@ public class DiegoDiceBasicActivity extends Activity implements OnInitListener {
 				} else {
 					mMediaPlayer = new MediaPlayer();
 					try {mMediaPlayer.setDataSource(FileToPlay);mMediaPlayer.prepare();
-					} catch(IllegalArgumentException e){e.printStackTrace();} 
-					catch(IllegalStateException e){e.printStackTrace();} 
-					catch(IOException e){e.printStackTrace();}
+					} catch(IllegalArgumentException | IllegalStateException | IOException e){
+						// The recording can't be played: the card goes on without it
+						e.printStackTrace();
+						mMediaPlayer.release();
+						mMediaPlayer = null;
+						return (true);
+					}
 
 				}
 
@@ -183,9 +187,13 @@ public class DiegoDiceBasicActivity extends Activity implements OnInitListener {
 				} else {
 					mMediaPlayer = new MediaPlayer();
 					try {mMediaPlayer.setDataSource(FileToPlay);mMediaPlayer.prepare();
-					} catch(IllegalArgumentException e){e.printStackTrace();} 
-					catch(IllegalStateException e){e.printStackTrace();} 
-					catch(IOException e){e.printStackTrace();}
+					} catch(IllegalArgumentException | IllegalStateException | IOException e){
+						// The recording can't be played: the card goes on without it
+						e.printStackTrace();
+						mMediaPlayer.release();
+						mMediaPlayer = null;
+						return (true);
+					}
 
 				}
 

@@ -259,12 +259,11 @@ public class DiegoDiceMainActivity extends Activity implements OnClickListener, 
 					mMediaPlayer.setDataSource(FileToPlay);
 					//Prepares the player for playback
 			    	mMediaPlayer.prepare();
-			    } catch (IllegalArgumentException e) {
+			    } catch (IllegalArgumentException | IllegalStateException | IOException e) {
+					// The recording can't be played: the card goes on without it
 					e.printStackTrace();
-				} catch (IllegalStateException e) {
-					e.printStackTrace();
-				} catch (IOException e) {
-					e.printStackTrace();
+					mMediaPlayer.release();
+					return true;
 				}
 			}
 			

@@ -224,12 +224,11 @@ public class DiegoDiceMainEXTActivity extends Activity implements OnClickListene
 			         try {
 						mMediaPlayer.setDataSource(FileToPlay);
 						mMediaPlayer.prepare();
-					} catch (IllegalArgumentException e) {
+					} catch (IllegalArgumentException | IllegalStateException | IOException e) {
+						// The recording can't be played: the card goes on without it
 						e.printStackTrace();
-					} catch (IllegalStateException e) {
-						e.printStackTrace();
-					} catch (IOException e) {
-						e.printStackTrace();
+						mMediaPlayer.release();
+						return true;
 					}
 			  }
 

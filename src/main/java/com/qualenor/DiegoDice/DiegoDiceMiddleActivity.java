@@ -208,17 +208,12 @@ public class DiegoDiceMiddleActivity extends Activity implements View.OnClickLis
 	    			mMediaPlayer.setDataSource(FileToPlay);
 	    			mMediaPlayer.prepare();
 				}
-	    		catch (IllegalArgumentException e)
+	    		catch (IllegalArgumentException | IllegalStateException | IOException e)
 				{
+					// The recording can't be played: the card goes on without it
 					e.printStackTrace();
-				}
-	    		catch (IllegalStateException e)
-				{
-					e.printStackTrace();
-				}
-				catch (IOException e)
-				{
-					e.printStackTrace();
+					mMediaPlayer.release();
+					return true;
 				}
 	    	}
 	    	mMediaPlayer.setLooping(false);

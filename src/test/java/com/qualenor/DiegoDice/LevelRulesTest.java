@@ -18,9 +18,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 
+import java.io.FileNotFoundException;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.Before;
@@ -31,8 +35,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.util.DataSource;
 
-/** The rules the levels rest on: repetitions, Hebrew speech, the record-a-voice dialog, a card's overrides. */
+/**
+ * The rules the levels rest on: repetitions, speech languages, the record-a-voice dialog, a card's overrides,
+ * recordings that can't be opened, released players.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowPlayingMediaPlayer.class, ShadowParcelingInstrumentation.class})
 public class LevelRulesTest {
@@ -41,6 +49,27 @@ public class LevelRulesTest {
     public void mediaServer() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1, 0));
         ShadowPlayingMediaPlayer.played.clear();
+        players.clear();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+    }
+
+    private static final List<ShadowMediaPlayer> players = new ArrayList<>();
+
+    /**
+     * "I want" and water on a board ({@code water} is the card's position): its asking window plays the
+     * English clips once and closes, and no text is spoken.
+     */
+    private static void assertAsksForWaterWithTheClips(Class<? extends Activity> board, int water,
+            Class<? extends Activity> window) {
+        ShadowPlayingMediaPlayer.played.clear();
+        Activity screen = start(board);
+        screen.findViewById(R.id.imageButton1).performClick();
+        tap(screen, water);
+        Activity asking = follow(screen, window);
+        assertTrue(ttsReady().getSpokenTextList().isEmpty());
+        playOn();
+        assertTrue(asking.isFinishing());
+        assertEquals(clips(R.raw.en_act_iwant, R.raw.en_obj_water), ShadowPlayingMediaPlayer.played);
     }
 
     private static AskinWindowEXTActivity askForWater(int numLoops) {
@@ -125,5 +154,52 @@ public class LevelRulesTest {
         board.findViewById(R.id.imageButton2).performClick();
         tap(board, 1);
         assertAsks(follow(board, AskinWindowActivity.class), R.drawable.cansado_high, "tired");
+    }
+
+    @Test
+    public void aSpeechLanguageTheEngineLacksMakesTheAskingWindowsPlayTheClips() {
+        settings(1, 1, 1); // Spanish by text to speech, on an engine with no Spanish voice
+        DiegoDiceBasicActivity basic = start(DiegoDiceBasicActivity.class);
+        tap(basic, 1);
+        follow(basic, AskinWindowBasicActivity.class);
+        assertTrue(ttsReady().getSpokenTextList().isEmpty());
+        assertEquals(clips(R.raw.en_act_iamgoing, R.raw.en_go_toeat), ShadowPlayingMediaPlayer.played);
+
+        assertAsksForWaterWithTheClips(DiegoDiceMainEXTActivity.class, 4, AskinWindowEXTActivity.class);
+        assertAsksForWaterWithTheClips(DiegoDiceMainActivity.class, 4, AskinWindowActivity.class);
+    }
+
+    @Test
+    public void aDeletedRecordingIsSkippedOnTheBoardsAndTheAskingWindowsPlayTheDefaultClipInstead() {
+        String deleted = "/sdcard/deleted.3gp";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(deleted), new FileNotFoundException(deleted));
+        settings(0, 0, 1).putString("VoiceModify0", deleted).putString("VoiceModify2", deleted)
+                .putString("VoiceModify8", deleted).putString("VoiceModify37", deleted).commit();
+        DiegoDiceBasicActivity basic = start(DiegoDiceBasicActivity.class);
+        tap(basic, 1);
+        assertEquals(0, ShadowPlayingMediaPlayer.played.size());
+        follow(basic, AskinWindowBasicActivity.class);
+        ttsReady();
+        assertEquals(clips(R.raw.en_act_iamgoing, R.raw.en_go_toeat), ShadowPlayingMediaPlayer.played);
+
+        assertAsksForWaterWithTheClips(DiegoDiceMiddleActivity.class, 1, AskinWindowMiddleActivity.class);
+        assertAsksForWaterWithTheClips(DiegoDiceMainEXTActivity.class, 4, AskinWindowEXTActivity.class);
+        assertAsksForWaterWithTheClips(DiegoDiceMainActivity.class, 4, AskinWindowActivity.class);
+    }
+
+    @Test
+    public void theBasicAskingWindowReleasesEveryPlayerItStarts() {
+        settings(0, 0, 2).putString("VoiceModify36", "/sdcard/bano.3gp").commit();
+        for (int card = 0; card < 2; card++) { // the recorded voice, then the default one
+            DiegoDiceBasicActivity basic = start(DiegoDiceBasicActivity.class);
+            tap(basic, card);
+            players.clear();
+            AskinWindowBasicActivity asking = follow(basic, AskinWindowBasicActivity.class);
+            ttsReady();
+            playOn();
+            assertTrue(asking.isFinishing());
+            assertEquals(4, players.size());
+            for (ShadowMediaPlayer player : players) assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        }
     }
 }

@@ -86,9 +86,9 @@ public class LevelsTest {
         return tts;
     }
 
-    /** Lets the clips and utterances under way come to their ends, as time passes. */
+    /** Lets the clips and utterances under way come to their ends, and an asking window its closing pause. */
     static void playOn() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
     static View cell(Activity screen, int position) {
