@@ -62,7 +62,7 @@ public class BathRoomSetActivity extends BaseGameActivity implements OnInitListe
 	private Shape Word_frame = null;
 	private float PUSHX,PUSHY;
 	private String [] Word = null;     	
-	private static TextToSpeech mTts;
+	private TextToSpeech mTts;
 	
 	
 	@Override
@@ -506,6 +506,13 @@ public class BathRoomSetActivity extends BaseGameActivity implements OnInitListe
 		super.onPause();
 	
 	}
+    
+    @Override
+    protected void onDestroy() 
+    {
+		mTts.shutdown();
+		super.onDestroy();
+    }
    
 	@Override
     public void onInit(int status) 

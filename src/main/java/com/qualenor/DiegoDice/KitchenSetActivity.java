@@ -66,7 +66,7 @@ public class KitchenSetActivity extends BaseGameActivity implements TextToSpeech
 	private Text Word_text = null;
 	private Shape Word_frame = null;
 	
-	private static TextToSpeech mTts;
+	private TextToSpeech mTts;
 	
 	@Override
 	protected void onSetContentView() {
@@ -671,6 +671,12 @@ public class KitchenSetActivity extends BaseGameActivity implements TextToSpeech
 	protected void onPause() {
 		
 		super.onPause();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		mTts.shutdown();
+		super.onDestroy();
 	}
 	
 	@Override

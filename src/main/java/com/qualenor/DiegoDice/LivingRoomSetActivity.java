@@ -52,7 +52,7 @@ public class LivingRoomSetActivity extends BaseGameActivity implements TextToSpe
 	private BitmapTextureAtlas  myBackgroundTextureAtlas;
 	private BitmapTextureAtlas mFontTexture;
 	private Font mFont ;
-	private static TextToSpeech mTts;
+	private TextToSpeech mTts;
 	private PhysicsWorld mPhysicsWorld;
 	private float PUSHX, PUSHY;
 	private int Language = 0;
@@ -771,6 +771,12 @@ public class LivingRoomSetActivity extends BaseGameActivity implements TextToSpe
 	protected void onPause() {
 		super.onPause();
 	
+	}
+	
+	@Override
+	protected void onDestroy() {
+		mTts.shutdown();
+		super.onDestroy();
 	}
 	
 	//-------------------------------------------------------------------------------------------------

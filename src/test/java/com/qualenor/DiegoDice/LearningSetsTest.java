@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -152,5 +153,14 @@ public class LearningSetsTest {
         assertEquals("Floor", touchAndLift(room, 0.95f, 0.95f));
         assertEquals("Picture", touchAndLift(room, 0.25f, 0.25f));
         assertEquals("Wall", touchAndLift(room, 0.8f, 0.15f));
+    }
+
+    @Test
+    public void leavingARoomShutsItsSpeechEngineDown() {
+        saveLanguage(0);
+        ActivityController<LivingRoomSetActivity> room = Robolectric.buildActivity(LivingRoomSetActivity.class).setup();
+        TextToSpeech voice = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        room.pause().stop().destroy();
+        assertTrue(shadowOf(voice).isShutdown());
     }
 }
