@@ -654,35 +654,31 @@ public class BathRoomSetActivity extends BaseGameActivity implements OnInitListe
     
     private void destroyText()
     {
-    	this.runOnUpdateThread(new Runnable() {
+    	//the word stays half a second, then goes on the update thread without holding it up meanwhile
+    	final Text text = this.Word_text;
+    	final Shape frame = this.Word_frame;
+    	this.mRenderSurfaceView.postDelayed(new Runnable() {
             @Override
             public void run() {
+            	runOnUpdateThread(new Runnable() {
+            		@Override
+            		public void run() {
         	
-    	  try
-			{
-				synchronized(this)
-				{
-					wait(500);
-				}
-			}    				  
-			catch (InterruptedException e) 
-			{
-						
-			}
+            			if(text!=null)
+            			{
+            				mScene.detachChild(text);
+            			}
         	
-            if(Word_text!=null)
-        	{
-        		mScene.detachChild(Word_text);
-        	}
+            			if(frame!=null)
+            			{
+            				mScene.detachChild(frame);
+            			}   
         	
-        	if(Word_frame!=null)
-        	{
-        		mScene.detachChild(Word_frame);
-        	}   
-        	
+            		}
+            	});
             }
         	
-    	});
+    	}, 500);
     }
     
     

@@ -776,27 +776,26 @@ public class KitchenSetActivity extends BaseGameActivity implements TextToSpeech
 	
 	private void destroyText(){
 		
-		runOnUpdateThread(new Runnable() {
-           	@Override
-          	public void run() {
+		/* The word stays half a second, then goes on the update thread without holding it up meanwhile */
+		final Text text = Word_text;
+		final Shape frame = Word_frame;
+		mRenderSurfaceView.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				runOnUpdateThread(new Runnable() {
+					@Override
+					public void run() {
 
-      	    try {
-      	        	synchronized (this) {
-      	        		this.wait(500);
-      	        	}
-      	    }
-      	    catch (InterruptedException e) {
-      	    	/* Interruption is ignored; the text is removed anyway */
-      	    }
+					    if(text!=null)
+					    	mScene.detachChild(text);
+					
+					    if(frame!=null)
+					    	mScene.detachChild(frame);
 
-		    if(Word_text!=null)
-		    	mScene.detachChild(Word_text);
-		
-		    if(Word_frame!=null)
-		    	mScene.detachChild(Word_frame);
-
-          	}
-        });
+					}
+				});
+			}
+		}, 500);
 
 	}
 

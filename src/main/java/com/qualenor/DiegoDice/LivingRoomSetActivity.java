@@ -885,23 +885,22 @@ public class LivingRoomSetActivity extends BaseGameActivity implements TextToSpe
      
      private void destroyText(){
     	 
-    	 this.runOnUpdateThread(new Runnable() {
+    	 //The word stays half a second, then goes on the update thread without holding it up meanwhile
+    	 final Text text = Word_text;
+    	 final Shape frame = Word_frame;
+    	 mRenderSurfaceView.postDelayed(new Runnable() {
 
 				public void run() {
+					runOnUpdateThread(new Runnable() {
 
-					try {
-						synchronized (this) { 
-						    wait(500); 
+						public void run() {
+							if (text != null)
+								mScene.detachChild(text);
+							if (frame != null)
+								mScene.detachChild(frame);
 						}
-					} catch (InterruptedException ex) {
-		            }								
-					
-			    	if (Word_text != null)
-			    		mScene.detachChild(Word_text);
-			    	if (Word_frame != null)
-			    		mScene.detachChild(Word_frame);
-					
+					});
 				}
-			});   	 
+			}, 500);
      }
 }

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -60,9 +61,17 @@ public class LearningSetsTest {
 
     /** Waits until the engine's update thread has handled all that was queued before. */
     private static void settle(BaseGameActivity room) throws InterruptedException {
+        assertTrue(settledWithin(room, 5000));
+    }
+
+    private static boolean settledWithin(BaseGameActivity room, long millis) throws InterruptedException {
         CountDownLatch done = new CountDownLatch(1);
         room.runOnUpdateThread(done::countDown);
-        assertTrue(done.await(5, TimeUnit.SECONDS));
+        return done.await(millis, TimeUnit.MILLISECONDS);
+    }
+
+    private static void halfASecondPasses() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     /** The word shown in the room, checked to sit on its frame; null when none shows. */
@@ -85,7 +94,7 @@ public class LearningSetsTest {
         return shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText();
     }
 
-    /** Touches a point: the word shown and spoken; lifting the finger removes it again. */
+    /** Touches a point: the word shown and spoken; lifting the finger removes it half a second later. */
     private static String touchAndLift(BaseGameActivity room, float fx, float fy) throws InterruptedException {
         touch(room, MotionEvent.ACTION_DOWN, fx, fy);
         settle(room);
@@ -93,6 +102,9 @@ public class LearningSetsTest {
         assertEquals(word, spoken());
         touch(room, MotionEvent.ACTION_UP, fx, fy);
         settle(room);
+        settle(room);
+        assertEquals(word, shownWord(room));
+        halfASecondPasses();
         settle(room);
         assertNull(shownWord(room));
         return word;
@@ -153,6 +165,20 @@ public class LearningSetsTest {
         assertEquals("Floor", touchAndLift(room, 0.95f, 0.95f));
         assertEquals("Picture", touchAndLift(room, 0.25f, 0.25f));
         assertEquals("Wall", touchAndLift(room, 0.8f, 0.15f));
+    }
+
+    @Test
+    public void aTouchRightAfterALiftIsAnsweredAtOnceAndItsWordStays() throws InterruptedException {
+        saveLanguage(0);
+        LivingRoomSetActivity room = startRoom(LivingRoomSetActivity.class, Locale.US);
+        touch(room, MotionEvent.ACTION_DOWN, 0.5f, 0.56f);
+        touch(room, MotionEvent.ACTION_UP, 0.5f, 0.56f);
+        touch(room, MotionEvent.ACTION_DOWN, 0.65f, 0.85f);
+        assertTrue(settledWithin(room, 250));
+        assertEquals("Carpet", shownWord(room));
+        halfASecondPasses();
+        settle(room);
+        assertEquals("Carpet", shownWord(room));
     }
 
     @Test
