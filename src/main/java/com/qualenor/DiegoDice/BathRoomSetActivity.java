@@ -87,14 +87,12 @@ public class BathRoomSetActivity extends BaseGameActivity implements OnInitListe
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		display.getMetrics(outMetrics);         
 
-		float density  = outMetrics.density;               
-
 		float dheight =  outMetrics.heightPixels;         
 		float dwidth  =  outMetrics.widthPixels;  
 
 
-		int height=Math.round(dheight*density);
-		int width=Math.round(dwidth*density);
+		int height=Math.round(dheight);
+		int width=Math.round(dwidth);
 
 		CAMERA_WIDTH=width;
 		CAMERA_HEIGHT=height;

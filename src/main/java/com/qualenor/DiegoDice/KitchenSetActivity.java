@@ -87,8 +87,8 @@ public class KitchenSetActivity extends BaseGameActivity implements TextToSpeech
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-        int CAMERA_HEIGHT = Math.round(metrics.heightPixels * metrics.density);
-        int CAMERA_WIDTH = Math.round(metrics.widthPixels * metrics.density);
+        int CAMERA_HEIGHT = metrics.heightPixels;
+        int CAMERA_WIDTH = metrics.widthPixels;
         KitchenSetActivity.CAMERA_WIDTH = CAMERA_WIDTH;
         KitchenSetActivity.CAMERA_HEIGHT = CAMERA_HEIGHT;
 

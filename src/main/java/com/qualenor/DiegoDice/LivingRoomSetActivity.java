@@ -86,8 +86,8 @@ public class LivingRoomSetActivity extends BaseGameActivity implements TextToSpe
 		//Use the Screen Resolution for the Camera
 		DisplayMetrics metrics = new DisplayMetrics();
 	    getWindowManager().getDefaultDisplay().getMetrics(metrics);
-	    int tempCameraHeight = Math.round(metrics.heightPixels * metrics.density) ;
-	    int tempCameraWidth = Math.round(metrics.widthPixels * metrics.density) ;
+	    int tempCameraHeight = metrics.heightPixels;
+	    int tempCameraWidth = metrics.widthPixels;
 	    CAMERA_WIDTH = tempCameraWidth;
 	    CAMERA_HEIGHT = tempCameraHeight;
 	      

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -51,9 +52,13 @@ public class LearningSetsTest {
         return activity;
     }
 
+    private static View surface(BaseGameActivity room) {
+        return ((ViewGroup) room.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
     /** A finger on the room's surface, at a fraction of its width and height. */
     private static void touch(BaseGameActivity room, int action, float fx, float fy) {
-        View surface = ((ViewGroup) room.findViewById(android.R.id.content)).getChildAt(0);
+        View surface = surface(room);
         long now = SystemClock.uptimeMillis();
         surface.dispatchTouchEvent(MotionEvent.obtain(now, now, action,
                 fx * surface.getWidth(), fy * surface.getHeight(), 0));
@@ -74,8 +79,13 @@ public class LearningSetsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    /** The word shown in the room, checked to sit on its frame; null when none shows. */
     private static String shownWord(BaseGameActivity room) {
+        Text text = shownText(room);
+        return text == null ? null : text.getText();
+    }
+
+    /** The word shown in the room, checked to sit on its frame; null when none shows. */
+    private static Text shownText(BaseGameActivity room) {
         Scene scene = room.getEngine().getScene();
         for (int i = 0; i < scene.getChildCount(); i++) {
             if (scene.getChild(i) instanceof Text) {
@@ -84,7 +94,7 @@ public class LearningSetsTest {
                 assertEquals(text.getX(), frame.getX(), 0);
                 assertEquals(text.getY(), frame.getY(), 0);
                 assertTrue(frame.getWidth() > text.getWidth());
-                return text.getText();
+                return text;
             }
         }
         return null;
@@ -179,6 +189,18 @@ public class LearningSetsTest {
         halfASecondPasses();
         settle(room);
         assertEquals("Carpet", shownWord(room));
+    }
+
+    @Test
+    @Config(qualifiers = "w300dp-h470dp-hdpi")
+    public void onADenseScreenTheWordIsCentredOnTheScreensPixels() throws InterruptedException {
+        saveLanguage(0);
+        KitchenSetActivity room = startRoom(KitchenSetActivity.class, Locale.US);
+        touch(room, MotionEvent.ACTION_DOWN, 0.23f, 0.45f);
+        settle(room);
+        Text word = shownText(room);
+        assertEquals(surface(room).getWidth() / 2f, word.getX() + word.getWidth() / 2, 1);
+        assertEquals(surface(room).getHeight() * 3 / 4f, word.getY(), 1);
     }
 
     @Test
