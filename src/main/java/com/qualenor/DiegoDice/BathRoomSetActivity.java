@@ -575,9 +575,9 @@ public class BathRoomSetActivity extends BaseGameActivity implements OnInitListe
         
     public void sayWord(String text) 
     {
-        // Speak the word and wait until speech has finished.
+        // Speak the word, when its language is available, and wait until speech has finished.
     	
-		if(text!=null)
+		if(text!=null && LanguageSupported)
 		{    		
 			HashMap<String, String> myHashAlarm = new HashMap<String, String>();        	
     		myHashAlarm.put(TextToSpeech.Engine.KEY_PARAM_STREAM,String.valueOf(AudioManager.STREAM_ALARM));

@@ -725,7 +725,7 @@ public class KitchenSetActivity extends BaseGameActivity implements TextToSpeech
 	
 	 public void sayWord(final String text)
 	 {
-		 if(text != null) {
+		 if(text != null && LanguageSupported) {
 
 		 	HashMap<String, String> myHashAlarm = new HashMap<>();
 		    	myHashAlarm.put(TextToSpeech.Engine.KEY_PARAM_STREAM,

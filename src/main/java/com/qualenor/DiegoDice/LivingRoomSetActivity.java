@@ -837,7 +837,7 @@ public class LivingRoomSetActivity extends BaseGameActivity implements TextToSpe
      //Text to Speech Commands
        public void sayWord(String text){
     	   
-    	   if (null != text){
+    	   if (null != text && LanguageSupported){
     		   	   
 	           HashMap<String, String> myHashAlarm = new HashMap<String, String>();
 	           myHashAlarm.put(TextToSpeech.Engine.KEY_PARAM_STREAM, String.valueOf(AudioManager.STREAM_ALARM)); 
