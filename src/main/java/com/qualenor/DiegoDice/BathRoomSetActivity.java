@@ -62,7 +62,7 @@ public class BathRoomSetActivity extends BaseGameActivity implements OnInitListe
 	private Shape Word_frame = null;
 	private float PUSHX,PUSHY;
 	private String [] Word = null;     	
-	private static TextToSpeech mTts;
+	private TextToSpeech mTts;
 	
 	
 	@Override
@@ -87,14 +87,12 @@ public class BathRoomSetActivity extends BaseGameActivity implements OnInitListe
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		display.getMetrics(outMetrics);         
 
-		float density  = outMetrics.density;               
-
 		float dheight =  outMetrics.heightPixels;         
 		float dwidth  =  outMetrics.widthPixels;  
 
 
-		int height=Math.round(dheight*density);
-		int width=Math.round(dwidth*density);
+		int height=Math.round(dheight);
+		int width=Math.round(dwidth);
 
 		CAMERA_WIDTH=width;
 		CAMERA_HEIGHT=height;
@@ -506,6 +504,13 @@ public class BathRoomSetActivity extends BaseGameActivity implements OnInitListe
 		super.onPause();
 	
 	}
+    
+    @Override
+    protected void onDestroy() 
+    {
+		mTts.shutdown();
+		super.onDestroy();
+    }
    
 	@Override
     public void onInit(int status) 
@@ -570,9 +575,9 @@ public class BathRoomSetActivity extends BaseGameActivity implements OnInitListe
         
     public void sayWord(String text) 
     {
-        // Speak the word and wait until speech has finished.
+        // Speak the word, when its language is available, and wait until speech has finished.
     	
-		if(text!=null)
+		if(text!=null && LanguageSupported)
 		{    		
 			HashMap<String, String> myHashAlarm = new HashMap<String, String>();        	
     		myHashAlarm.put(TextToSpeech.Engine.KEY_PARAM_STREAM,String.valueOf(AudioManager.STREAM_ALARM));
@@ -647,35 +652,31 @@ public class BathRoomSetActivity extends BaseGameActivity implements OnInitListe
     
     private void destroyText()
     {
-    	this.runOnUpdateThread(new Runnable() {
+    	//the word stays half a second, then goes on the update thread without holding it up meanwhile
+    	final Text text = this.Word_text;
+    	final Shape frame = this.Word_frame;
+    	this.mRenderSurfaceView.postDelayed(new Runnable() {
             @Override
             public void run() {
+            	runOnUpdateThread(new Runnable() {
+            		@Override
+            		public void run() {
         	
-    	  try
-			{
-				synchronized(this)
-				{
-					wait(500);
-				}
-			}    				  
-			catch (InterruptedException e) 
-			{
-						
-			}
+            			if(text!=null)
+            			{
+            				mScene.detachChild(text);
+            			}
         	
-            if(Word_text!=null)
-        	{
-        		mScene.detachChild(Word_text);
-        	}
+            			if(frame!=null)
+            			{
+            				mScene.detachChild(frame);
+            			}   
         	
-        	if(Word_frame!=null)
-        	{
-        		mScene.detachChild(Word_frame);
-        	}   
-        	
+            		}
+            	});
             }
         	
-    	});
+    	}, 500);
     }
     
     

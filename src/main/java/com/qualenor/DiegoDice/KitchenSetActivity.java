@@ -66,7 +66,7 @@ public class KitchenSetActivity extends BaseGameActivity implements TextToSpeech
 	private Text Word_text = null;
 	private Shape Word_frame = null;
 	
-	private static TextToSpeech mTts;
+	private TextToSpeech mTts;
 	
 	@Override
 	protected void onSetContentView() {
@@ -87,8 +87,8 @@ public class KitchenSetActivity extends BaseGameActivity implements TextToSpeech
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-        int CAMERA_HEIGHT = Math.round(metrics.heightPixels * metrics.density);
-        int CAMERA_WIDTH = Math.round(metrics.widthPixels * metrics.density);
+        int CAMERA_HEIGHT = metrics.heightPixels;
+        int CAMERA_WIDTH = metrics.widthPixels;
         KitchenSetActivity.CAMERA_WIDTH = CAMERA_WIDTH;
         KitchenSetActivity.CAMERA_HEIGHT = CAMERA_HEIGHT;
 
@@ -674,6 +674,12 @@ public class KitchenSetActivity extends BaseGameActivity implements TextToSpeech
 	}
 	
 	@Override
+	protected void onDestroy() {
+		mTts.shutdown();
+		super.onDestroy();
+	}
+	
+	@Override
 	public void onInit(int status) {
 	       if (status == TextToSpeech.SUCCESS) {
 	            int result = getLanguageLocale(Language);
@@ -719,7 +725,7 @@ public class KitchenSetActivity extends BaseGameActivity implements TextToSpeech
 	
 	 public void sayWord(final String text)
 	 {
-		 if(text != null) {
+		 if(text != null && LanguageSupported) {
 
 		 	HashMap<String, String> myHashAlarm = new HashMap<>();
 		    	myHashAlarm.put(TextToSpeech.Engine.KEY_PARAM_STREAM,
@@ -770,27 +776,26 @@ public class KitchenSetActivity extends BaseGameActivity implements TextToSpeech
 	
 	private void destroyText(){
 		
-		runOnUpdateThread(new Runnable() {
-           	@Override
-          	public void run() {
+		/* The word stays half a second, then goes on the update thread without holding it up meanwhile */
+		final Text text = Word_text;
+		final Shape frame = Word_frame;
+		mRenderSurfaceView.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				runOnUpdateThread(new Runnable() {
+					@Override
+					public void run() {
 
-      	    try {
-      	        	synchronized (this) {
-      	        		this.wait(500);
-      	        	}
-      	    }
-      	    catch (InterruptedException e) {
-      	    	/* Interruption is ignored; the text is removed anyway */
-      	    }
+					    if(text!=null)
+					    	mScene.detachChild(text);
+					
+					    if(frame!=null)
+					    	mScene.detachChild(frame);
 
-		    if(Word_text!=null)
-		    	mScene.detachChild(Word_text);
-		
-		    if(Word_frame!=null)
-		    	mScene.detachChild(Word_frame);
-
-          	}
-        });
+					}
+				});
+			}
+		}, 500);
 
 	}
 

@@ -52,7 +52,7 @@ public class LivingRoomSetActivity extends BaseGameActivity implements TextToSpe
 	private BitmapTextureAtlas  myBackgroundTextureAtlas;
 	private BitmapTextureAtlas mFontTexture;
 	private Font mFont ;
-	private static TextToSpeech mTts;
+	private TextToSpeech mTts;
 	private PhysicsWorld mPhysicsWorld;
 	private float PUSHX, PUSHY;
 	private int Language = 0;
@@ -86,8 +86,8 @@ public class LivingRoomSetActivity extends BaseGameActivity implements TextToSpe
 		//Use the Screen Resolution for the Camera
 		DisplayMetrics metrics = new DisplayMetrics();
 	    getWindowManager().getDefaultDisplay().getMetrics(metrics);
-	    int tempCameraHeight = Math.round(metrics.heightPixels * metrics.density) ;
-	    int tempCameraWidth = Math.round(metrics.widthPixels * metrics.density) ;
+	    int tempCameraHeight = metrics.heightPixels;
+	    int tempCameraWidth = metrics.widthPixels;
 	    CAMERA_WIDTH = tempCameraWidth;
 	    CAMERA_HEIGHT = tempCameraHeight;
 	      
@@ -773,6 +773,12 @@ public class LivingRoomSetActivity extends BaseGameActivity implements TextToSpe
 	
 	}
 	
+	@Override
+	protected void onDestroy() {
+		mTts.shutdown();
+		super.onDestroy();
+	}
+	
 	//-------------------------------------------------------------------------------------------------
 	//------------TTS---------------------------------------------------------------------------------
 	//-------------------------------------------------------------------------------------------------
@@ -831,7 +837,7 @@ public class LivingRoomSetActivity extends BaseGameActivity implements TextToSpe
      //Text to Speech Commands
        public void sayWord(String text){
     	   
-    	   if (null != text){
+    	   if (null != text && LanguageSupported){
     		   	   
 	           HashMap<String, String> myHashAlarm = new HashMap<String, String>();
 	           myHashAlarm.put(TextToSpeech.Engine.KEY_PARAM_STREAM, String.valueOf(AudioManager.STREAM_ALARM)); 
@@ -879,23 +885,22 @@ public class LivingRoomSetActivity extends BaseGameActivity implements TextToSpe
      
      private void destroyText(){
     	 
-    	 this.runOnUpdateThread(new Runnable() {
+    	 //The word stays half a second, then goes on the update thread without holding it up meanwhile
+    	 final Text text = Word_text;
+    	 final Shape frame = Word_frame;
+    	 mRenderSurfaceView.postDelayed(new Runnable() {
 
 				public void run() {
+					runOnUpdateThread(new Runnable() {
 
-					try {
-						synchronized (this) { 
-						    wait(500); 
+						public void run() {
+							if (text != null)
+								mScene.detachChild(text);
+							if (frame != null)
+								mScene.detachChild(frame);
 						}
-					} catch (InterruptedException ex) {
-		            }								
-					
-			    	if (Word_text != null)
-			    		mScene.detachChild(Word_text);
-			    	if (Word_frame != null)
-			    		mScene.detachChild(Word_frame);
-					
+					});
 				}
-			});   	 
+			}, 500);
      }
 }

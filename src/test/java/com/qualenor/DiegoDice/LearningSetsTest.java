@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -29,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -49,9 +52,13 @@ public class LearningSetsTest {
         return activity;
     }
 
+    private static View surface(BaseGameActivity room) {
+        return ((ViewGroup) room.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
     /** A finger on the room's surface, at a fraction of its width and height. */
     private static void touch(BaseGameActivity room, int action, float fx, float fy) {
-        View surface = ((ViewGroup) room.findViewById(android.R.id.content)).getChildAt(0);
+        View surface = surface(room);
         long now = SystemClock.uptimeMillis();
         surface.dispatchTouchEvent(MotionEvent.obtain(now, now, action,
                 fx * surface.getWidth(), fy * surface.getHeight(), 0));
@@ -59,13 +66,26 @@ public class LearningSetsTest {
 
     /** Waits until the engine's update thread has handled all that was queued before. */
     private static void settle(BaseGameActivity room) throws InterruptedException {
+        assertTrue(settledWithin(room, 5000));
+    }
+
+    private static boolean settledWithin(BaseGameActivity room, long millis) throws InterruptedException {
         CountDownLatch done = new CountDownLatch(1);
         room.runOnUpdateThread(done::countDown);
-        assertTrue(done.await(5, TimeUnit.SECONDS));
+        return done.await(millis, TimeUnit.MILLISECONDS);
+    }
+
+    private static void halfASecondPasses() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static String shownWord(BaseGameActivity room) {
+        Text text = shownText(room);
+        return text == null ? null : text.getText();
     }
 
     /** The word shown in the room, checked to sit on its frame; null when none shows. */
-    private static String shownWord(BaseGameActivity room) {
+    private static Text shownText(BaseGameActivity room) {
         Scene scene = room.getEngine().getScene();
         for (int i = 0; i < scene.getChildCount(); i++) {
             if (scene.getChild(i) instanceof Text) {
@@ -74,7 +94,7 @@ public class LearningSetsTest {
                 assertEquals(text.getX(), frame.getX(), 0);
                 assertEquals(text.getY(), frame.getY(), 0);
                 assertTrue(frame.getWidth() > text.getWidth());
-                return text.getText();
+                return text;
             }
         }
         return null;
@@ -84,7 +104,7 @@ public class LearningSetsTest {
         return shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText();
     }
 
-    /** Touches a point: the word shown and spoken; lifting the finger removes it again. */
+    /** Touches a point: the word shown and spoken; lifting the finger removes it half a second later. */
     private static String touchAndLift(BaseGameActivity room, float fx, float fy) throws InterruptedException {
         touch(room, MotionEvent.ACTION_DOWN, fx, fy);
         settle(room);
@@ -92,6 +112,9 @@ public class LearningSetsTest {
         assertEquals(word, spoken());
         touch(room, MotionEvent.ACTION_UP, fx, fy);
         settle(room);
+        settle(room);
+        assertEquals(word, shownWord(room));
+        halfASecondPasses();
         settle(room);
         assertNull(shownWord(room));
         return word;
@@ -152,5 +175,40 @@ public class LearningSetsTest {
         assertEquals("Floor", touchAndLift(room, 0.95f, 0.95f));
         assertEquals("Picture", touchAndLift(room, 0.25f, 0.25f));
         assertEquals("Wall", touchAndLift(room, 0.8f, 0.15f));
+    }
+
+    @Test
+    public void aTouchRightAfterALiftIsAnsweredAtOnceAndItsWordStays() throws InterruptedException {
+        saveLanguage(0);
+        LivingRoomSetActivity room = startRoom(LivingRoomSetActivity.class, Locale.US);
+        touch(room, MotionEvent.ACTION_DOWN, 0.5f, 0.56f);
+        touch(room, MotionEvent.ACTION_UP, 0.5f, 0.56f);
+        touch(room, MotionEvent.ACTION_DOWN, 0.65f, 0.85f);
+        assertTrue(settledWithin(room, 250));
+        assertEquals("Carpet", shownWord(room));
+        halfASecondPasses();
+        settle(room);
+        assertEquals("Carpet", shownWord(room));
+    }
+
+    @Test
+    @Config(qualifiers = "w300dp-h470dp-hdpi")
+    public void onADenseScreenTheWordIsCentredOnTheScreensPixels() throws InterruptedException {
+        saveLanguage(0);
+        KitchenSetActivity room = startRoom(KitchenSetActivity.class, Locale.US);
+        touch(room, MotionEvent.ACTION_DOWN, 0.23f, 0.45f);
+        settle(room);
+        Text word = shownText(room);
+        assertEquals(surface(room).getWidth() / 2f, word.getX() + word.getWidth() / 2, 1);
+        assertEquals(surface(room).getHeight() * 3 / 4f, word.getY(), 1);
+    }
+
+    @Test
+    public void leavingARoomShutsItsSpeechEngineDown() {
+        saveLanguage(0);
+        ActivityController<LivingRoomSetActivity> room = Robolectric.buildActivity(LivingRoomSetActivity.class).setup();
+        TextToSpeech voice = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        room.pause().stop().destroy();
+        assertTrue(shadowOf(voice).isShutdown());
     }
 }
