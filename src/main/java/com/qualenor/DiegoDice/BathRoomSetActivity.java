@@ -508,7 +508,8 @@ public class BathRoomSetActivity extends BaseGameActivity implements OnInitListe
     @Override
     protected void onDestroy() 
     {
-		mTts.shutdown();
+		if (mTts != null)
+			mTts.shutdown();
 		super.onDestroy();
     }
    

@@ -675,7 +675,8 @@ public class KitchenSetActivity extends BaseGameActivity implements TextToSpeech
 	
 	@Override
 	protected void onDestroy() {
-		mTts.shutdown();
+		if (mTts != null)
+			mTts.shutdown();
 		super.onDestroy();
 	}
 	

@@ -775,7 +775,8 @@ public class LivingRoomSetActivity extends BaseGameActivity implements TextToSpe
 	
 	@Override
 	protected void onDestroy() {
-		mTts.shutdown();
+		if (mTts != null)
+			mTts.shutdown();
 		super.onDestroy();
 	}
 	
