@@ -465,7 +465,8 @@ public class ImageAndSoundCfgActivity extends Activity implements View.OnClickLi
 		RecVoiceButton.setImageResource(R.drawable.stoprecord);
 		recorder.start();
 	  }
-	   catch (IOException e) { e.printStackTrace(); }
+	   // A recorder that cannot start leaves the toggle off and the earlier voice in place.
+	   catch (IOException e) { e.printStackTrace(); startrecord=false; RecVoiceButton.setImageResource(R.drawable.record); return FileToPlay; }
         }
      else
       {
@@ -475,8 +476,7 @@ public class ImageAndSoundCfgActivity extends Activity implements View.OnClickLi
           }
         catch (IOException e) { e.printStackTrace(); }
      }
-    // Recording failures are only printed, so a path is still returned even when nothing was
-    // written.
+    // Failures are printed; once a recording has started its path is returned.
     return(recorder.path);
    }
    /**
@@ -585,14 +585,18 @@ public class ImageAndSoundCfgActivity extends Activity implements View.OnClickLi
                                    // play the recorded file
                                     mMediaPlayer=new MediaPlayer();
                   	                // Playing a recorded file: setDataSource and prepare must
-                  	                // succeed before start; their failures are only printed.
+                                    // succeed before start; on a failure, which is printed, the
+                                    // player is released unstarted and the play toggle cleared.
+                                    boolean prepared=false;
                   	                try {
                 		               mMediaPlayer.setDataSource(FileToPlay);
                     	               mMediaPlayer.prepare();
+                                       prepared=true;
                                        } 
                                     catch (IllegalArgumentException e) { e.printStackTrace();}
          		                    catch (IllegalStateException e) { e.printStackTrace();} 
                                     catch (IOException e) { e.printStackTrace();} 
+                                    if(!prepared) { mMediaPlayer.release(); mMediaPlayer=null; startplay=false; break; }
                                     // The stop icon stays until onCompletion restores the play
                                     // icon.
                                     PlayButton.setImageResource(R.drawable.stop);

@@ -29,6 +29,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import java.io.FileNotFoundException;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** Job 16 (configure pictures and voices) and job 17 (the card editor), both Pro: started directly. */
 @RunWith(RobolectricTestRunner.class)
@@ -195,5 +197,30 @@ public class CardEditorTest {
         assertShowsPhoto(editor, photo);
         editor.findViewById(R.id.imageButton4).performClick();
         assertEquals(photo, prefs().getString("ImageModify57", null));
+    }
+
+    @Test
+    public void aVoiceThatCannotBeOpenedOrRecordedLeavesTheEditorWorking() {
+        String lost = Environment.getExternalStorageDirectory().getAbsolutePath() + "/DiegoSaysProData/temp27.3gp";
+        settings(0, 0, 1).putString("VoiceModify27", lost).commit();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(lost), new FileNotFoundException(lost));
+        ImageAndSoundCfgActivity editor = Robolectric.buildActivity(ImageAndSoundCfgActivity.class, editorFor(2, 3))
+                .setup().get();
+        for (int press = 0; press < 2; press++) {
+            editor.findViewById(R.id.imageButton3).performClick();
+            assertEquals(R.drawable.play, picture(editor, R.id.imageButton3));
+        }
+        assertTrue(ShadowPlayingMediaPlayer.played.isEmpty());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        editor = Robolectric.buildActivity(ImageAndSoundCfgActivity.class, editorFor(1, 5)).setup().get();
+        for (int press = 0; press < 2; press++) {
+            editor.findViewById(R.id.imageButton2).performClick();
+            assertEquals(R.drawable.record, picture(editor, R.id.imageButton2));
+        }
+        editor.findViewById(R.id.imageButton3).performClick();
+        assertEquals(clips(R.raw.en_obj_mybabybottle), ShadowPlayingMediaPlayer.played);
+        editor.findViewById(R.id.imageButton4).performClick();
+        assertFalse(prefs().contains("VoiceModify9"));
     }
 }
