@@ -701,6 +701,9 @@ public class ImageAndSoundCfgActivity extends Activity implements View.OnClickLi
 	  protected void onDestroy() 
 	  {
 	   super.onDestroy();
+	   // A recording still running is stopped and a player still held is released.
+	   if(startrecord) RecordVoice();
+	   if(mMediaPlayer!=null) mMediaPlayer.release();
 	  }
 	  
 	  /**

@@ -22,6 +22,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -30,7 +31,9 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import java.io.FileNotFoundException;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,13 +41,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 16 (configure pictures and voices) and job 17 (the card editor), both Pro: started directly. */
 @RunWith(RobolectricTestRunner.class)
@@ -222,5 +228,27 @@ public class CardEditorTest {
         assertEquals(clips(R.raw.en_obj_mybabybottle), ShadowPlayingMediaPlayer.played);
         editor.findViewById(R.id.imageButton4).performClick();
         assertFalse(prefs().contains("VoiceModify9"));
+    }
+
+    @Test
+    public void savingOrLeavingTheEditorReleasesItsMicrophoneAndPlayer() {
+        settings(0, 0, 1);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ActivityController<ImageAndSoundCfgActivity> editor =
+                Robolectric.buildActivity(ImageAndSoundCfgActivity.class, editorFor(2, 3)).setup();
+        editor.get().findViewById(R.id.imageButton2).performClick();
+        MediaRecorder mic = ReflectionHelpers.getField(ReflectionHelpers.getField(editor.get(), "recorder"), "recorder");
+        editor.get().findViewById(R.id.imageButton4).performClick();
+        editor.pause().stop().destroy();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(mic).getState());
+        assertTrue(prefs().getString("VoiceModify27", "").endsWith("/DiegoSaysProData/temp27.3gp"));
+
+        editor = Robolectric.buildActivity(ImageAndSoundCfgActivity.class, editorFor(1, 5)).setup();
+        editor.get().findViewById(R.id.imageButton3).performClick();
+        editor.get().onBackPressed();
+        editor.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(players.size() - 1).getState());
     }
 }
