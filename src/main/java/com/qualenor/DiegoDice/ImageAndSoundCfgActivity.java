@@ -76,6 +76,8 @@ public class ImageAndSoundCfgActivity extends Activity implements View.OnClickLi
     private ImageButton  SaveButton;
     private ImageButton  ImageButton;
     private String Imagepath;
+    // The camera's output file; it becomes Imagepath only when a photo comes back.
+    private String CameraPath;
     private String FileToPlay;
     private String ImageLabel;
     private MediaPlayer mMediaPlayer;
@@ -327,8 +329,8 @@ public class ImageAndSoundCfgActivity extends Activity implements View.OnClickLi
     showTextOption.setText(Items[ImageNumber[ListOfActions[0]]+ListOfTypesOfActions[0]]);	   
    }
    /**
-    * The directory is created on first use, and a leftover file for this card is removed so the
-    * camera writes a new one at this path.
+    * The directory is created on first use, and a leftover file for this card, unless it is the
+    * card's current picture, is removed so the camera writes a new one at this path.
     */
    private String getTempFile(Context context)
    {
@@ -340,12 +342,12 @@ public class ImageAndSoundCfgActivity extends Activity implements View.OnClickLi
       int imindex=ImageNumber[ListOfActions[0]]+ListOfTypesOfActions[0];
       String temppath="image"+Integer.toString(imindex)+".tmp";
       File newFile=new File (path1,temppath); 
-      if(newFile.exists()) newFile.delete();
+      if(newFile.exists() && !newFile.getPath().equals(Imagepath)) newFile.delete();
       return path+ "/"+ temppath;
     } 
    /**
-    * Builds one explicit intent for every activity that can capture a photo and every one that can
-    * pick an image, and shows a chooser of localized labels. Imagepath is set beforehand to the
+    * Builds one explicit intent for every labelled activity that can capture a photo or pick an
+    * image, and shows a chooser of localized labels. CameraPath is set beforehand to the
     * temp file so a camera result can be read back from it.
     */
    private void ChangeImageDlg()
@@ -353,28 +355,28 @@ public class ImageAndSoundCfgActivity extends Activity implements View.OnClickLi
         PackageManager packageManager = getPackageManager();
         ArrayList<String> items = new ArrayList<String>();
         //the camera
-        Imagepath= new String(getTempFile(this)); 
+        CameraPath= new String(getTempFile(this));
         //add the picture
         Intent intentCAM = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
-        // The camera app is told to write its picture to Imagepath; onActivityResult later decodes
+        // The camera app is told to write its picture to CameraPath; onActivityResult later decodes
         // that same file.
-        intentCAM.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Imagepath)));
+        intentCAM.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(CameraPath)));
         List<ResolveInfo> listCam = packageManager.queryIntentActivities(intentCAM,PackageManager.MATCH_DEFAULT_ONLY);
         // A new list on every call, so intents from an earlier dialog never mix with this one.
         yourIntentsList=new ArrayList<Intent>();
         String Itemsc[] = getResources().getStringArray(R.array.camera_labels);
            int ii=0;
-           // Every resolved camera activity gets an intent, but only those whose class name
-           // contains "camera" get a label. Labels are numbered, e.g. "Camera 1", "Camera 2", when
-           // more than one activity resolves.
+           // Only resolved camera activities whose class name contains "camera" get an intent and
+           // a label, so a label's position is its intent's index. Labels are numbered, e.g.
+           // "Camera 1", "Camera 2", when more than one activity resolves.
            for(ResolveInfo res : listCam) 
            {
              Intent finalIntentCAM = new Intent(intentCAM);
              finalIntentCAM.setComponent(new ComponentName(res.activityInfo.packageName, res.activityInfo.name));
-             yourIntentsList.add(finalIntentCAM);
              String strCAM=new String(res.activityInfo.name);
              if(strCAM.contains("camera"))
                {
+                 yourIntentsList.add(finalIntentCAM);
                  if(listCam.size()>1)                 
                  {
                  ii++;  
@@ -383,8 +385,8 @@ public class ImageAndSoundCfgActivity extends Activity implements View.OnClickLi
                  else items.add(Itemsc[Language]);
              }
            }
-           // Gallery intents are appended after all camera intents, in the order the package
-           // manager returns them.
+           // Gallery intents, likewise only those labelled, are appended after all camera intents,
+           // in the order the package manager returns them.
            String Itemsg[] = getResources().getStringArray(R.array.image_gallery_labels);
            Intent intentGAL = new Intent(Intent.ACTION_PICK);
            intentGAL.setType("image/*");
@@ -396,10 +398,10 @@ public class ImageAndSoundCfgActivity extends Activity implements View.OnClickLi
            {
              Intent finalIntentGAL = new Intent(intentGAL);
              finalIntentGAL.setComponent(new ComponentName(res.activityInfo.packageName, res.activityInfo.name));
-             yourIntentsList.add(finalIntentGAL);
              String strGAL=new String(res.activityInfo.name);
              if(strGAL.contains("Gallery"))
              { 
+              yourIntentsList.add(finalIntentGAL);
               if(listGall.size()>1)
               {
               ii++; 
@@ -408,8 +410,8 @@ public class ImageAndSoundCfgActivity extends Activity implements View.OnClickLi
               else items.add(Itemsg[Language]);
              }
            }
-           // Language 3 skips the dialog and opens the intent at the position of the last label as
-           // a gallery pick.
+           // Language 3 skips the dialog and opens the intent of the last label as a gallery pick
+           // when that label is a gallery's; otherwise nothing is opened.
            if(Language !=3)
            {
               CharSequence[] cs = items.toArray(new CharSequence[items.size()]);
@@ -440,9 +442,9 @@ public class ImageAndSoundCfgActivity extends Activity implements View.OnClickLi
                AlertDialog alert = builder.create();
                alert.show(); 
            }   
-           else
+           else if(!items.isEmpty() && items.get(items.size()-1).contains(Itemsg[Language]))
            {
-     	        // With no labels, items.size()-1 is -1 and the get throws.
+                // The last label's position is its gallery intent's index.
      	        startActivityForResult(yourIntentsList.get(items.size()-1),SELECT_IMAGE_CODE);
            }   
       }
@@ -620,8 +622,8 @@ public class ImageAndSoundCfgActivity extends Activity implements View.OnClickLi
        }
 
 	  /**
-	   * Only RESULT_OK is handled; a cancelled camera or gallery leaves the current picture, but
-	   * Imagepath still holds the temp path set by ChangeImageDlg.
+	   * Only RESULT_OK is handled; a cancelled camera or gallery leaves the current picture and
+	   * Imagepath.
 	   */
 	  public void onActivityResult(int requestCode, int resultCode, Intent data) 
 	  {
@@ -648,9 +650,10 @@ public class ImageAndSoundCfgActivity extends Activity implements View.OnClickLi
 		  		  	                }
 		  		  	                break;  
 			   // The camera result carries no data to read; the photo is the file passed as
-			   // EXTRA_OUTPUT, whose path is still in Imagepath.
+			   // EXTRA_OUTPUT, whose path is in CameraPath.
 			   case TAKE_PHOTO_CODE:// Takes an image from camera
 		  		                //place the image for this rec.
+                                Imagepath=CameraPath;
                                 Bitmap captureBmp = decodeBitmap(Imagepath);
                                 showImageOption.setImageBitmap(captureBmp);
                                 break;   

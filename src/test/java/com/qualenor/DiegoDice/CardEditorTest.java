@@ -13,6 +13,7 @@ import static com.qualenor.DiegoDice.SettingsTest.prefs;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +31,9 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import java.io.File;
 import java.io.FileNotFoundException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -203,6 +206,58 @@ public class CardEditorTest {
         assertShowsPhoto(editor, photo);
         editor.findViewById(R.id.imageButton4).performClick();
         assertEquals(photo, prefs().getString("ImageModify57", null));
+    }
+
+    @Test
+    public void eachChooserLabelOpensItsOwnAppAndHebrewOpensOnlyAGallery() {
+        settings(3, 0, 1);
+        Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        Intent gallery = new Intent(Intent.ACTION_PICK).setType("image/*");
+        installs(camera, "com.example.snap", "com.example.snap.Snap");
+        installs(camera, "com.example.camera", "com.example.camera.Shoot");
+        ImageAndSoundCfgActivity editor = Robolectric.buildActivity(ImageAndSoundCfgActivity.class, editorFor(1, 0))
+                .setup().get();
+        editor.findViewById(R.id.imageButton1).performClick();
+        assertNull(shadowOf(editor).getNextStartedActivityForResult());
+
+        installs(gallery, "com.example.photos", "com.example.photos.Pick");
+        installs(gallery, "com.example.gallery", "com.example.Gallery");
+        editor = Robolectric.buildActivity(ImageAndSoundCfgActivity.class, editorFor(1, 0)).setup().get();
+        editor.findViewById(R.id.imageButton1).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals("com.example.Gallery", pick.intent.getComponent().getClassName());
+        assertEquals(0, pick.requestCode);
+
+        settings(0, 0, 1);
+        editor = Robolectric.buildActivity(ImageAndSoundCfgActivity.class, editorFor(1, 0)).setup().get();
+        editor.findViewById(R.id.imageButton1).performClick();
+        AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+        assertArrayEquals(new CharSequence[] {"Camera 1", "Gallery 1"}, shadowOf(chooser).getItems());
+        shadowOf(chooser).clickOnItem(1);
+        pick = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals("com.example.Gallery", pick.intent.getComponent().getClassName());
+        assertEquals(0, pick.requestCode);
+    }
+
+    @Test
+    public void cancellingThePictureChooserKeepsTheCardsPicture() throws Exception {
+        File shot = new File(Environment.getExternalStorageDirectory(), "DiegoSaysProData/image27.tmp");
+        shot.getParentFile().mkdirs();
+        Files.copy(new File(photo()).toPath(), shot.toPath());
+        settings(0, 0, 1).putString("ImageModify27", shot.getPath()).commit();
+        ImageAndSoundCfgActivity editor = Robolectric.buildActivity(ImageAndSoundCfgActivity.class, editorFor(2, 3))
+                .setup().get();
+        editor.findViewById(R.id.imageButton1).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        editor.findViewById(R.id.imageButton4).performClick();
+        assertTrue(shot.exists());
+        assertEquals(shot.getPath(), prefs().getString("ImageModify27", null));
+
+        editor = Robolectric.buildActivity(ImageAndSoundCfgActivity.class, editorFor(1, 5)).setup().get();
+        editor.findViewById(R.id.imageButton1).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        editor.findViewById(R.id.imageButton4).performClick();
+        assertFalse(prefs().contains("ImageModify9"));
     }
 
     @Test
