@@ -262,12 +262,12 @@ public class ImageAndSoundCfgActivity extends Activity implements View.OnClickLi
     private void PlayDefVoice()
     {
        //reset the mediaplayer	
-       mMediaPlayer = new MediaPlayer();
+       mMediaPlayer = null;
        //get the file from the resoiurces
        switch(ListOfActions[position])
        {
-          // Each branch replaces the player built above with one created and prepared from the raw
-          // resource, so start can follow directly.
+          // Each branch sets the player to one created and prepared from the raw resource, so
+          // start can follow directly.
           case 0:
                  mMediaPlayer =MediaPlayer.create(this, mRawVerbIds[ListOfTypesOfActions[0]]);
                  break;
@@ -495,7 +495,7 @@ public class ImageAndSoundCfgActivity extends Activity implements View.OnClickLi
       if(cursor!=null)
       {
         int column_index =cursor.getColumnIndex(proj[0]);
-        // When the DATA column is missing the cursor is left open and null is returned after the
+        // When the DATA column is missing the cursor is closed and null is returned after the
         // warning.
         cursor.moveToFirst();
         if(column_index!=-1)
@@ -503,7 +503,7 @@ public class ImageAndSoundCfgActivity extends Activity implements View.OnClickLi
          imageFilePath = cursor.getString(column_index);
          cursor.close();
         }
-        else altert(this,"The path doesn't exist","Warning");
+        else { cursor.close(); altert(this,"The path doesn't exist","Warning"); }
       }
       else
       {
@@ -513,6 +513,7 @@ public class ImageAndSoundCfgActivity extends Activity implements View.OnClickLi
         Cursor cursoralt=managedQuery(contentUri, projalt, null, null, null);
         if(cursoralt!=null)
         {
+          cursoralt.moveToFirst();
           imageFilePath = cursoralt.getString(0);
           cursoralt.close();
          }
@@ -575,8 +576,9 @@ public class ImageAndSoundCfgActivity extends Activity implements View.OnClickLi
                                  break; 
                 //Button to playback the recorded text from this rec 
                 case R.id.imageButton3:startplay=!startplay;
-                                   // if stop is requested press again
-                                   if(startplay==false&& mMediaPlayer.isPlaying()) mMediaPlayer.stop();
+                                   // if stop is requested press again; the stopped player is
+                                   // released and the play icon restored as on completion
+                                   if(startplay==false&& mMediaPlayer.isPlaying()) { mMediaPlayer.stop(); onCompletion(mMediaPlayer); }
                                    else if(FileToPlay==null)
                                    {
                                      //play default found in the raw resources
