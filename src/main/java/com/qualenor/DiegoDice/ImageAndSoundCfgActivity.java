@@ -76,6 +76,8 @@ public class ImageAndSoundCfgActivity extends Activity implements View.OnClickLi
     private ImageButton  SaveButton;
     private ImageButton  ImageButton;
     private String Imagepath;
+    // The camera's output file; it becomes Imagepath only when a photo comes back.
+    private String CameraPath;
     private String FileToPlay;
     private String ImageLabel;
     private MediaPlayer mMediaPlayer;
@@ -260,12 +262,12 @@ public class ImageAndSoundCfgActivity extends Activity implements View.OnClickLi
     private void PlayDefVoice()
     {
        //reset the mediaplayer	
-       mMediaPlayer = new MediaPlayer();
+       mMediaPlayer = null;
        //get the file from the resoiurces
        switch(ListOfActions[position])
        {
-          // Each branch replaces the player built above with one created and prepared from the raw
-          // resource, so start can follow directly.
+          // Each branch sets the player to one created and prepared from the raw resource, so
+          // start can follow directly.
           case 0:
                  mMediaPlayer =MediaPlayer.create(this, mRawVerbIds[ListOfTypesOfActions[0]]);
                  break;
@@ -327,8 +329,8 @@ public class ImageAndSoundCfgActivity extends Activity implements View.OnClickLi
     showTextOption.setText(Items[ImageNumber[ListOfActions[0]]+ListOfTypesOfActions[0]]);	   
    }
    /**
-    * The directory is created on first use, and a leftover file for this card is removed so the
-    * camera writes a new one at this path.
+    * The directory is created on first use, and a leftover file for this card, unless it is the
+    * card's current picture, is removed so the camera writes a new one at this path.
     */
    private String getTempFile(Context context)
    {
@@ -340,12 +342,12 @@ public class ImageAndSoundCfgActivity extends Activity implements View.OnClickLi
       int imindex=ImageNumber[ListOfActions[0]]+ListOfTypesOfActions[0];
       String temppath="image"+Integer.toString(imindex)+".tmp";
       File newFile=new File (path1,temppath); 
-      if(newFile.exists()) newFile.delete();
+      if(newFile.exists() && !newFile.getPath().equals(Imagepath)) newFile.delete();
       return path+ "/"+ temppath;
     } 
    /**
-    * Builds one explicit intent for every activity that can capture a photo and every one that can
-    * pick an image, and shows a chooser of localized labels. Imagepath is set beforehand to the
+    * Builds one explicit intent for every labelled activity that can capture a photo or pick an
+    * image, and shows a chooser of localized labels. CameraPath is set beforehand to the
     * temp file so a camera result can be read back from it.
     */
    private void ChangeImageDlg()
@@ -353,28 +355,28 @@ public class ImageAndSoundCfgActivity extends Activity implements View.OnClickLi
         PackageManager packageManager = getPackageManager();
         ArrayList<String> items = new ArrayList<String>();
         //the camera
-        Imagepath= new String(getTempFile(this)); 
+        CameraPath= new String(getTempFile(this));
         //add the picture
         Intent intentCAM = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
-        // The camera app is told to write its picture to Imagepath; onActivityResult later decodes
+        // The camera app is told to write its picture to CameraPath; onActivityResult later decodes
         // that same file.
-        intentCAM.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Imagepath)));
+        intentCAM.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(CameraPath)));
         List<ResolveInfo> listCam = packageManager.queryIntentActivities(intentCAM,PackageManager.MATCH_DEFAULT_ONLY);
         // A new list on every call, so intents from an earlier dialog never mix with this one.
         yourIntentsList=new ArrayList<Intent>();
         String Itemsc[] = getResources().getStringArray(R.array.camera_labels);
            int ii=0;
-           // Every resolved camera activity gets an intent, but only those whose class name
-           // contains "camera" get a label. Labels are numbered, e.g. "Camera 1", "Camera 2", when
-           // more than one activity resolves.
+           // Only resolved camera activities whose class name contains "camera" get an intent and
+           // a label, so a label's position is its intent's index. Labels are numbered, e.g.
+           // "Camera 1", "Camera 2", when more than one activity resolves.
            for(ResolveInfo res : listCam) 
            {
              Intent finalIntentCAM = new Intent(intentCAM);
              finalIntentCAM.setComponent(new ComponentName(res.activityInfo.packageName, res.activityInfo.name));
-             yourIntentsList.add(finalIntentCAM);
              String strCAM=new String(res.activityInfo.name);
              if(strCAM.contains("camera"))
                {
+                 yourIntentsList.add(finalIntentCAM);
                  if(listCam.size()>1)                 
                  {
                  ii++;  
@@ -383,8 +385,8 @@ public class ImageAndSoundCfgActivity extends Activity implements View.OnClickLi
                  else items.add(Itemsc[Language]);
              }
            }
-           // Gallery intents are appended after all camera intents, in the order the package
-           // manager returns them.
+           // Gallery intents, likewise only those labelled, are appended after all camera intents,
+           // in the order the package manager returns them.
            String Itemsg[] = getResources().getStringArray(R.array.image_gallery_labels);
            Intent intentGAL = new Intent(Intent.ACTION_PICK);
            intentGAL.setType("image/*");
@@ -396,10 +398,10 @@ public class ImageAndSoundCfgActivity extends Activity implements View.OnClickLi
            {
              Intent finalIntentGAL = new Intent(intentGAL);
              finalIntentGAL.setComponent(new ComponentName(res.activityInfo.packageName, res.activityInfo.name));
-             yourIntentsList.add(finalIntentGAL);
              String strGAL=new String(res.activityInfo.name);
              if(strGAL.contains("Gallery"))
              { 
+              yourIntentsList.add(finalIntentGAL);
               if(listGall.size()>1)
               {
               ii++; 
@@ -408,8 +410,8 @@ public class ImageAndSoundCfgActivity extends Activity implements View.OnClickLi
               else items.add(Itemsg[Language]);
              }
            }
-           // Language 3 skips the dialog and opens the intent at the position of the last label as
-           // a gallery pick.
+           // Language 3 skips the dialog and opens the intent of the last label as a gallery pick
+           // when that label is a gallery's; otherwise nothing is opened.
            if(Language !=3)
            {
               CharSequence[] cs = items.toArray(new CharSequence[items.size()]);
@@ -440,9 +442,9 @@ public class ImageAndSoundCfgActivity extends Activity implements View.OnClickLi
                AlertDialog alert = builder.create();
                alert.show(); 
            }   
-           else
+           else if(!items.isEmpty() && items.get(items.size()-1).contains(Itemsg[Language]))
            {
-     	        // With no labels, items.size()-1 is -1 and the get throws.
+                // The last label's position is its gallery intent's index.
      	        startActivityForResult(yourIntentsList.get(items.size()-1),SELECT_IMAGE_CODE);
            }   
       }
@@ -465,7 +467,8 @@ public class ImageAndSoundCfgActivity extends Activity implements View.OnClickLi
 		RecVoiceButton.setImageResource(R.drawable.stoprecord);
 		recorder.start();
 	  }
-	   catch (IOException e) { e.printStackTrace(); }
+	   // A recorder that cannot start leaves the toggle off and the earlier voice in place.
+	   catch (IOException e) { e.printStackTrace(); startrecord=false; RecVoiceButton.setImageResource(R.drawable.record); return FileToPlay; }
         }
      else
       {
@@ -475,8 +478,7 @@ public class ImageAndSoundCfgActivity extends Activity implements View.OnClickLi
           }
         catch (IOException e) { e.printStackTrace(); }
      }
-    // Recording failures are only printed, so a path is still returned even when nothing was
-    // written.
+    // Failures are printed; once a recording has started its path is returned.
     return(recorder.path);
    }
    /**
@@ -493,7 +495,7 @@ public class ImageAndSoundCfgActivity extends Activity implements View.OnClickLi
       if(cursor!=null)
       {
         int column_index =cursor.getColumnIndex(proj[0]);
-        // When the DATA column is missing the cursor is left open and null is returned after the
+        // When the DATA column is missing the cursor is closed and null is returned after the
         // warning.
         cursor.moveToFirst();
         if(column_index!=-1)
@@ -501,7 +503,7 @@ public class ImageAndSoundCfgActivity extends Activity implements View.OnClickLi
          imageFilePath = cursor.getString(column_index);
          cursor.close();
         }
-        else altert(this,"The path doesn't exist","Warning");
+        else { cursor.close(); altert(this,"The path doesn't exist","Warning"); }
       }
       else
       {
@@ -511,6 +513,7 @@ public class ImageAndSoundCfgActivity extends Activity implements View.OnClickLi
         Cursor cursoralt=managedQuery(contentUri, projalt, null, null, null);
         if(cursoralt!=null)
         {
+          cursoralt.moveToFirst();
           imageFilePath = cursoralt.getString(0);
           cursoralt.close();
          }
@@ -573,8 +576,9 @@ public class ImageAndSoundCfgActivity extends Activity implements View.OnClickLi
                                  break; 
                 //Button to playback the recorded text from this rec 
                 case R.id.imageButton3:startplay=!startplay;
-                                   // if stop is requested press again
-                                   if(startplay==false&& mMediaPlayer.isPlaying()) mMediaPlayer.stop();
+                                   // if stop is requested press again; the stopped player is
+                                   // released and the play icon restored as on completion
+                                   if(startplay==false&& mMediaPlayer.isPlaying()) { mMediaPlayer.stop(); onCompletion(mMediaPlayer); }
                                    else if(FileToPlay==null)
                                    {
                                      //play default found in the raw resources
@@ -585,14 +589,18 @@ public class ImageAndSoundCfgActivity extends Activity implements View.OnClickLi
                                    // play the recorded file
                                     mMediaPlayer=new MediaPlayer();
                   	                // Playing a recorded file: setDataSource and prepare must
-                  	                // succeed before start; their failures are only printed.
+                                    // succeed before start; on a failure, which is printed, the
+                                    // player is released unstarted and the play toggle cleared.
+                                    boolean prepared=false;
                   	                try {
                 		               mMediaPlayer.setDataSource(FileToPlay);
                     	               mMediaPlayer.prepare();
+                                       prepared=true;
                                        } 
                                     catch (IllegalArgumentException e) { e.printStackTrace();}
          		                    catch (IllegalStateException e) { e.printStackTrace();} 
                                     catch (IOException e) { e.printStackTrace();} 
+                                    if(!prepared) { mMediaPlayer.release(); mMediaPlayer=null; startplay=false; break; }
                                     // The stop icon stays until onCompletion restores the play
                                     // icon.
                                     PlayButton.setImageResource(R.drawable.stop);
@@ -616,8 +624,8 @@ public class ImageAndSoundCfgActivity extends Activity implements View.OnClickLi
        }
 
 	  /**
-	   * Only RESULT_OK is handled; a cancelled camera or gallery leaves the current picture, but
-	   * Imagepath still holds the temp path set by ChangeImageDlg.
+	   * Only RESULT_OK is handled; a cancelled camera or gallery leaves the current picture and
+	   * Imagepath.
 	   */
 	  public void onActivityResult(int requestCode, int resultCode, Intent data) 
 	  {
@@ -644,9 +652,10 @@ public class ImageAndSoundCfgActivity extends Activity implements View.OnClickLi
 		  		  	                }
 		  		  	                break;  
 			   // The camera result carries no data to read; the photo is the file passed as
-			   // EXTRA_OUTPUT, whose path is still in Imagepath.
+			   // EXTRA_OUTPUT, whose path is in CameraPath.
 			   case TAKE_PHOTO_CODE:// Takes an image from camera
 		  		                //place the image for this rec.
+                                Imagepath=CameraPath;
                                 Bitmap captureBmp = decodeBitmap(Imagepath);
                                 showImageOption.setImageBitmap(captureBmp);
                                 break;   
@@ -697,6 +706,9 @@ public class ImageAndSoundCfgActivity extends Activity implements View.OnClickLi
 	  protected void onDestroy() 
 	  {
 	   super.onDestroy();
+	   // A recording still running is stopped and a player still held is released.
+	   if(startrecord) RecordVoice();
+	   if(mMediaPlayer!=null) mMediaPlayer.release();
 	  }
 	  
 	  /**

@@ -13,6 +13,7 @@ import static com.qualenor.DiegoDice.SettingsTest.prefs;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -29,7 +31,12 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,12 +44,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 16 (configure pictures and voices) and job 17 (the card editor), both Pro: started directly. */
 @RunWith(RobolectricTestRunner.class)
@@ -195,5 +206,104 @@ public class CardEditorTest {
         assertShowsPhoto(editor, photo);
         editor.findViewById(R.id.imageButton4).performClick();
         assertEquals(photo, prefs().getString("ImageModify57", null));
+    }
+
+    @Test
+    public void eachChooserLabelOpensItsOwnAppAndHebrewOpensOnlyAGallery() {
+        settings(3, 0, 1);
+        Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        Intent gallery = new Intent(Intent.ACTION_PICK).setType("image/*");
+        installs(camera, "com.example.snap", "com.example.snap.Snap");
+        installs(camera, "com.example.camera", "com.example.camera.Shoot");
+        ImageAndSoundCfgActivity editor = Robolectric.buildActivity(ImageAndSoundCfgActivity.class, editorFor(1, 0))
+                .setup().get();
+        editor.findViewById(R.id.imageButton1).performClick();
+        assertNull(shadowOf(editor).getNextStartedActivityForResult());
+
+        installs(gallery, "com.example.photos", "com.example.photos.Pick");
+        installs(gallery, "com.example.gallery", "com.example.Gallery");
+        editor = Robolectric.buildActivity(ImageAndSoundCfgActivity.class, editorFor(1, 0)).setup().get();
+        editor.findViewById(R.id.imageButton1).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals("com.example.Gallery", pick.intent.getComponent().getClassName());
+        assertEquals(0, pick.requestCode);
+
+        settings(0, 0, 1);
+        editor = Robolectric.buildActivity(ImageAndSoundCfgActivity.class, editorFor(1, 0)).setup().get();
+        editor.findViewById(R.id.imageButton1).performClick();
+        AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+        assertArrayEquals(new CharSequence[] {"Camera 1", "Gallery 1"}, shadowOf(chooser).getItems());
+        shadowOf(chooser).clickOnItem(1);
+        pick = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals("com.example.Gallery", pick.intent.getComponent().getClassName());
+        assertEquals(0, pick.requestCode);
+    }
+
+    @Test
+    public void cancellingThePictureChooserKeepsTheCardsPicture() throws Exception {
+        File shot = new File(Environment.getExternalStorageDirectory(), "DiegoSaysProData/image27.tmp");
+        shot.getParentFile().mkdirs();
+        Files.copy(new File(photo()).toPath(), shot.toPath());
+        settings(0, 0, 1).putString("ImageModify27", shot.getPath()).commit();
+        ImageAndSoundCfgActivity editor = Robolectric.buildActivity(ImageAndSoundCfgActivity.class, editorFor(2, 3))
+                .setup().get();
+        editor.findViewById(R.id.imageButton1).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        editor.findViewById(R.id.imageButton4).performClick();
+        assertTrue(shot.exists());
+        assertEquals(shot.getPath(), prefs().getString("ImageModify27", null));
+
+        editor = Robolectric.buildActivity(ImageAndSoundCfgActivity.class, editorFor(1, 5)).setup().get();
+        editor.findViewById(R.id.imageButton1).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        editor.findViewById(R.id.imageButton4).performClick();
+        assertFalse(prefs().contains("ImageModify9"));
+    }
+
+    @Test
+    public void aVoiceThatCannotBeOpenedOrRecordedLeavesTheEditorWorking() {
+        String lost = Environment.getExternalStorageDirectory().getAbsolutePath() + "/DiegoSaysProData/temp27.3gp";
+        settings(0, 0, 1).putString("VoiceModify27", lost).commit();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(lost), new FileNotFoundException(lost));
+        ImageAndSoundCfgActivity editor = Robolectric.buildActivity(ImageAndSoundCfgActivity.class, editorFor(2, 3))
+                .setup().get();
+        for (int press = 0; press < 2; press++) {
+            editor.findViewById(R.id.imageButton3).performClick();
+            assertEquals(R.drawable.play, picture(editor, R.id.imageButton3));
+        }
+        assertTrue(ShadowPlayingMediaPlayer.played.isEmpty());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        editor = Robolectric.buildActivity(ImageAndSoundCfgActivity.class, editorFor(1, 5)).setup().get();
+        for (int press = 0; press < 2; press++) {
+            editor.findViewById(R.id.imageButton2).performClick();
+            assertEquals(R.drawable.record, picture(editor, R.id.imageButton2));
+        }
+        editor.findViewById(R.id.imageButton3).performClick();
+        assertEquals(clips(R.raw.en_obj_mybabybottle), ShadowPlayingMediaPlayer.played);
+        editor.findViewById(R.id.imageButton4).performClick();
+        assertFalse(prefs().contains("VoiceModify9"));
+    }
+
+    @Test
+    public void savingOrLeavingTheEditorReleasesItsMicrophoneAndPlayer() {
+        settings(0, 0, 1);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ActivityController<ImageAndSoundCfgActivity> editor =
+                Robolectric.buildActivity(ImageAndSoundCfgActivity.class, editorFor(2, 3)).setup();
+        editor.get().findViewById(R.id.imageButton2).performClick();
+        MediaRecorder mic = ReflectionHelpers.getField(ReflectionHelpers.getField(editor.get(), "recorder"), "recorder");
+        editor.get().findViewById(R.id.imageButton4).performClick();
+        editor.pause().stop().destroy();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(mic).getState());
+        assertTrue(prefs().getString("VoiceModify27", "").endsWith("/DiegoSaysProData/temp27.3gp"));
+
+        editor = Robolectric.buildActivity(ImageAndSoundCfgActivity.class, editorFor(1, 5)).setup();
+        editor.get().findViewById(R.id.imageButton3).performClick();
+        editor.get().onBackPressed();
+        editor.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(players.size() - 1).getState());
     }
 }
