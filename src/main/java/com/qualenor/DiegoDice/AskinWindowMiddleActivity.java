@@ -53,29 +53,12 @@ public class AskinWindowMiddleActivity extends Activity implements View.OnClickL
 	private Integer[] mRawShouldIds = { R.raw.en_should_stop, R.raw.en_should_wait, R.raw.en_should_donttouch,
 			R.raw.en_should_makesilence };
 	private String[] Items;
-	private static final int[][] ImageNumber = new int[4][];
-	static {
-		ImageNumber[0] = new int[4];
-		ImageNumber[0][0] = 0;
-		ImageNumber[0][1] = 2;
-		ImageNumber[0][2] = 3;
-		ImageNumber[0][3] = 0;
-		ImageNumber[1] = new int[4];
-		ImageNumber[1][0] = 4;
-		ImageNumber[1][1] = 8;
-		ImageNumber[1][2] = 17;
-		ImageNumber[1][3] = 23;
-		ImageNumber[2] = new int[4];
-		ImageNumber[2][0] = 36;
-		ImageNumber[2][1] = 37;
-		ImageNumber[2][2] = 44;
-		ImageNumber[2][3] = 48;
-		ImageNumber[3] = new int[4];
-		ImageNumber[3][0] = 56;
-		ImageNumber[3][1] = 57;
-		ImageNumber[3][2] = 58;
-		ImageNumber[3][3] = 61;
-	}
+	private static final int[][] ImageNumber = new int[][] {
+		{ 0, 2, 3, 0 },
+		{ 4, 8, 17, 23 },
+		{ 36, 37, 44, 48 },
+		{ 56, 57, 58, 61 }
+	};
 	private int position = 0;
 	private int LanguageOpts = 0;
 
@@ -145,19 +128,16 @@ public class AskinWindowMiddleActivity extends Activity implements View.OnClickL
 						// indexOfactions[0] has info about the first grid which is the verb or pronoun
 						// indexOfactions[1] has info about the second grid.
 						String[] imagetext = getLanguageList(Language);
-						sayWord(new StringBuilder(imagetext[ImageNumber[0][ListOfTypesOfActions[0]]]).append(", ")
-								.append(imagetext[ImageNumber[ListOfActions[1]][ListOfTypesOfActions[1]]]).append("  ")
-								.toString());
+						sayWord(imagetext[ImageNumber[0][ListOfTypesOfActions[0]]] + ", "
+								+ imagetext[ImageNumber[ListOfActions[1]][ListOfTypesOfActions[1]]] + "  ");
 						loopcount = 0;
 						mTts.setOnUtteranceCompletedListener(new TextToSpeech.OnUtteranceCompletedListener() {
 							public void onUtteranceCompleted(String utteranceId) {
 								loopcount = loopcount + 1;
 								if ((loopcount < NumLoops) || (NumLoops == -1) || (NumLoops == 0)) {
 									String[] imagetext = getLanguageList(Language);
-									sayWord(new StringBuilder(imagetext[ImageNumber[0][ListOfTypesOfActions[0]]])
-											.append(", ")
-											.append(imagetext[ImageNumber[ListOfActions[1]][ListOfTypesOfActions[1]]])
-											.append(",  ").toString());
+									sayWord(imagetext[ImageNumber[0][ListOfTypesOfActions[0]]] + ", "
+											+ imagetext[ImageNumber[ListOfActions[1]][ListOfTypesOfActions[1]]] + ",  ");
 								}
 							}
 						});
