@@ -546,8 +546,8 @@ public class DiegoDiceMainEXTActivity extends Activity implements OnClickListene
         // If a phrase is not null then speak this message.
         if (text != null) {
         	HashMap<String, String> myHashAlarm = new HashMap<String, String>();
-        	myHashAlarm.put("streamType", String.valueOf(AudioManager.STREAM_ALARM));
-        	myHashAlarm.put("utteranceId", "MESSAGE1");
+        	myHashAlarm.put(TextToSpeech.Engine.KEY_PARAM_STREAM, String.valueOf(AudioManager.STREAM_ALARM));
+        	myHashAlarm.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "MESSAGE1");
             mTts.speak(text, TextToSpeech.QUEUE_FLUSH, myHashAlarm);
       
         	while(mTts.isSpeaking());
