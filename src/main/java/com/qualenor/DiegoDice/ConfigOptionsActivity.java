@@ -68,7 +68,7 @@ public class ConfigOptionsActivity extends Activity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.maincfg);
         
-        scale = this.getResources().getDisplayMetrics().density-0;
+        scale = this.getResources().getDisplayMetrics().density;
         
 		Display display = getWindowManager().getDefaultDisplay();  
 		Swidth = display.getWidth();
@@ -409,7 +409,7 @@ public class ConfigOptionsActivity extends Activity implements View.OnClickListe
 	    
 	private void ReloadInterface()
 	{
-	    height = ((float)Sheight)/8.0f;
+	    height = Sheight/8.0f;
 	    
     	ButtonQuerer.setMaxHeight((int)height);
     	ButtonEstar.setMaxHeight((int)height);

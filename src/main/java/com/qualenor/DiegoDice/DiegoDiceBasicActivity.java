@@ -76,8 +76,8 @@ public class DiegoDiceBasicActivity extends Activity implements OnInitListener {
 
 		scale = getResources().getDisplayMetrics().density;
 		Display display = getWindowManager().getDefaultDisplay();
-		Swidth = (float) display.getWidth();
-		Sheight = (float) display.getHeight();
+		Swidth = display.getWidth();
+		Sheight = display.getHeight();
 
 		settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		Language = settings.getInt("Language", 0);

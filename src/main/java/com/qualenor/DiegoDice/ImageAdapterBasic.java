@@ -166,9 +166,9 @@ public class ImageAdapterBasic extends BaseAdapter {
 		
 		// Text is 18sp up to a screen height of 850 pixels, and 26sp above that.
 		if (Sheight <= 850){
-			tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float)18);
+			tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 		}else{
-			tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float)26);
+			tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 26);
 		}	
 		
    return v;

@@ -139,9 +139,9 @@ public class ImageAdapterGo extends BaseAdapter {
  		int Sheight = display.getHeight(); // Get current Android device Height
     		
 		// Change ImageView layout parameters size dynamically
-		final float width = Swidth/5 - 02 * scale;
-		// The integer divisions happen first, and 02 is an octal literal equal to 2. For example,
-		// 480x800 at density 1.5 gives 96-3=93 by 114-15=99 pixels.
+		final float width = Swidth/5 - 2 * scale;
+		// The integer divisions happen first. For example, 480x800 at density 1.5 gives 96-3=93
+		// by 114-15=99 pixels.
 		final float height = Sheight/7 - 10 * scale;
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int)width, (int)height);
 		iv.setLayoutParams(layoutParams);  //apply the layout to the imageview
@@ -175,7 +175,7 @@ public class ImageAdapterGo extends BaseAdapter {
 	    }
 		// Text is a fixed 9sp, unlike the other adapters, which choose the size from the screen
 		// height.
-		tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float)9);
+		tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 9);
 
    return v;
 

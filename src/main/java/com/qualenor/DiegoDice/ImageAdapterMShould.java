@@ -148,9 +148,9 @@ public class ImageAdapterMShould extends BaseAdapter {
 
 		// Text is 26sp on screens taller than 850 pixels, and 16sp otherwise.
 		if (Sheight > 850){
-			tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float)26);
+			tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 26);
 		}else{
-			tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float)16);
+			tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 		}	
 		
    return v;

@@ -63,16 +63,16 @@ public class SelectLevelActivity extends Activity implements View.OnClickListene
 		    	String[] Items=null;
 		    	
 				Items=getResources().getStringArray(R.array.level_selec_basic);
-				BtBasicLevelT.setText((CharSequence)Items[Language]);
+				BtBasicLevelT.setText(Items[Language]);
 				
 				Items=getResources().getStringArray(R.array.level_selec_middle);
-				BtMiddleLevelT.setText((CharSequence)Items[Language]);
+				BtMiddleLevelT.setText(Items[Language]);
 				
 				Items=getResources().getStringArray(R.array.level_selec_advantage);
-				BtAdvancedLevelT.setText((CharSequence)Items[Language]);
+				BtAdvancedLevelT.setText(Items[Language]);
 				
 				Items=getResources().getStringArray(R.array.level_selec_advantage);
-				BtAdvancedLevelT.setText((CharSequence)Items[Language]);
+				BtAdvancedLevelT.setText(Items[Language]);
 				
 		   	}
 		    else
@@ -81,13 +81,13 @@ public class SelectLevelActivity extends Activity implements View.OnClickListene
 				Typeface font = Typeface.createFromAsset(getAssets(), "fontswithhebrew.ttf");
 				
 				String[] Items=getResources().getStringArray(R.array.level_selec_basic);
-				BtBasicLevelT.setText((CharSequence)Items[Language]);
+				BtBasicLevelT.setText(Items[Language]);
 				BtBasicLevelT.setTypeface(font);
 				Items=getResources().getStringArray(R.array.level_selec_middle);
-				BtMiddleLevelT.setText((CharSequence)Items[Language]);
+				BtMiddleLevelT.setText(Items[Language]);
 				BtMiddleLevelT.setTypeface(font);
 				Items=getResources().getStringArray(R.array.level_selec_advantage);
-				BtAdvancedLevelT.setText((CharSequence)Items[Language]);
+				BtAdvancedLevelT.setText(Items[Language]);
 				BtAdvancedLevelT.setTypeface(font);
 				Items=getResources().getStringArray(R.array.level_selec_advantage);
 				
