@@ -87,15 +87,8 @@ public class BathRoomSetActivity extends BaseGameActivity implements OnInitListe
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		display.getMetrics(outMetrics);         
 
-		float dheight =  outMetrics.heightPixels;         
-		float dwidth  =  outMetrics.widthPixels;  
-
-
-		int height=Math.round(dheight);
-		int width=Math.round(dwidth);
-
-		CAMERA_WIDTH=width;
-		CAMERA_HEIGHT=height;
+		CAMERA_WIDTH=outMetrics.widthPixels;
+		CAMERA_HEIGHT=outMetrics.heightPixels;
 
 		final Camera camera = new Camera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
 		final EngineOptions engineOptions = new EngineOptions(true, ScreenOrientation.LANDSCAPE, new RatioResolutionPolicy(CAMERA_WIDTH, CAMERA_HEIGHT), camera);

@@ -87,13 +87,11 @@ public class KitchenSetActivity extends BaseGameActivity implements TextToSpeech
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-        int CAMERA_HEIGHT = metrics.heightPixels;
-        int CAMERA_WIDTH = metrics.widthPixels;
-        KitchenSetActivity.CAMERA_WIDTH = CAMERA_WIDTH;
-        KitchenSetActivity.CAMERA_HEIGHT = CAMERA_HEIGHT;
+        CAMERA_HEIGHT = metrics.heightPixels;
+        CAMERA_WIDTH = metrics.widthPixels;
 
-        Camera camera = new Camera(0, 0, KitchenSetActivity.CAMERA_WIDTH, KitchenSetActivity.CAMERA_HEIGHT);
-		final EngineOptions engineOptions = new EngineOptions(true, ScreenOrientation.LANDSCAPE, new RatioResolutionPolicy(KitchenSetActivity.CAMERA_WIDTH, KitchenSetActivity.CAMERA_HEIGHT), camera);
+        Camera camera = new Camera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
+		final EngineOptions engineOptions = new EngineOptions(true, ScreenOrientation.LANDSCAPE, new RatioResolutionPolicy(CAMERA_WIDTH, CAMERA_HEIGHT), camera);
 
 		engineOptions.getTouchOptions().setRunOnUpdateThread(true);
 		return new Engine(engineOptions);
@@ -107,7 +105,7 @@ public class KitchenSetActivity extends BaseGameActivity implements TextToSpeech
 		this.myBackgroundTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.myBackgroundTextureAtlas, this, "kitchen.png", 0, 0);
 		mFontTexture = new BitmapTextureAtlas(256, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		
-		if (KitchenSetActivity.CAMERA_WIDTH < 480) { //SMALL SCREEN
+		if (CAMERA_WIDTH < 480) { //SMALL SCREEN
 				mFont = new Font(mFontTexture, Typeface.create(Typeface.DEFAULT, Typeface.BOLD), 20, true, Color.WHITE);
 		}
 		else { 				 					 //NORMAL SCREEN
@@ -131,13 +129,13 @@ public class KitchenSetActivity extends BaseGameActivity implements TextToSpeech
 		mEngine.registerUpdateHandler(new FPSLogger()); //This is just about the FPS
 		
          this.mScene = new Scene();
-         this.mScene.setBackground(new SpriteBackground(new Sprite(0, 0, KitchenSetActivity.CAMERA_WIDTH, KitchenSetActivity.CAMERA_HEIGHT, this.myBackgroundTextureRegion)));
+         this.mScene.setBackground(new SpriteBackground(new Sprite(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT, this.myBackgroundTextureRegion)));
          
          mPhysicsWorld = new PhysicsWorld(new Vector2(0, SensorManager.GRAVITY_EARTH), false);
 		
 		//DRAWING OF THE AREAS THE USER CAN TOUCH IF HE/SHE TOUCHES THEM
 		
-        Rectangle Roof = new Rectangle(0, 0, KitchenSetActivity.CAMERA_WIDTH, KitchenSetActivity.CAMERA_HEIGHT/15) {
+        Rectangle Roof = new Rectangle(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT/15) {
        	            	
        	    @Override
        	    public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
@@ -161,7 +159,7 @@ public class KitchenSetActivity extends BaseGameActivity implements TextToSpeech
         Roof.setColor(1.0f, 1.0f, 1.0f, 0.5f);
         Roof.setVisible(false);
         
-        Rectangle WallBack = new Rectangle(KitchenSetActivity.CAMERA_WIDTH/7,KitchenSetActivity.CAMERA_HEIGHT/15,KitchenSetActivity.CAMERA_WIDTH-KitchenSetActivity.CAMERA_WIDTH/4,(2*KitchenSetActivity.CAMERA_HEIGHT/3)-(KitchenSetActivity.CAMERA_HEIGHT/10)) {
+        Rectangle WallBack = new Rectangle(CAMERA_WIDTH/7,CAMERA_HEIGHT/15,CAMERA_WIDTH-CAMERA_WIDTH/4,(2*CAMERA_HEIGHT/3)-(CAMERA_HEIGHT/10)) {
        	            	
        	    @Override
        	    public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
@@ -185,7 +183,7 @@ public class KitchenSetActivity extends BaseGameActivity implements TextToSpeech
         WallBack.setColor(1.0f, 1.0f, 1.0f, 0.5f);
         WallBack.setVisible(false);
         
-        Rectangle Wallright = new Rectangle(KitchenSetActivity.CAMERA_WIDTH-(KitchenSetActivity.CAMERA_WIDTH/10),KitchenSetActivity.CAMERA_HEIGHT/15,KitchenSetActivity.CAMERA_WIDTH/10,(2*KitchenSetActivity.CAMERA_HEIGHT/3)-(KitchenSetActivity.CAMERA_HEIGHT/10)) {
+        Rectangle Wallright = new Rectangle(CAMERA_WIDTH-(CAMERA_WIDTH/10),CAMERA_HEIGHT/15,CAMERA_WIDTH/10,(2*CAMERA_HEIGHT/3)-(CAMERA_HEIGHT/10)) {
        	            	
        	    @Override
        	    public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
@@ -209,7 +207,7 @@ public class KitchenSetActivity extends BaseGameActivity implements TextToSpeech
         Wallright.setColor(1.0f, 1.0f, 1.0f, 0.5f);
         Wallright.setVisible(false);
         
-        Rectangle Wallleft = new Rectangle(0,KitchenSetActivity.CAMERA_HEIGHT/15,KitchenSetActivity.CAMERA_WIDTH/8,KitchenSetActivity.CAMERA_HEIGHT-KitchenSetActivity.CAMERA_HEIGHT/3) {
+        Rectangle Wallleft = new Rectangle(0,CAMERA_HEIGHT/15,CAMERA_WIDTH/8,CAMERA_HEIGHT-CAMERA_HEIGHT/3) {
        	            	
        	    @Override
        	    public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
@@ -233,7 +231,7 @@ public class KitchenSetActivity extends BaseGameActivity implements TextToSpeech
         Wallleft.setColor(1.0f, 1.0f, 1.0f, 0.5f);
         Wallleft.setVisible(false);
         
-        Rectangle Window = new Rectangle((KitchenSetActivity.CAMERA_WIDTH/2)-(KitchenSetActivity.CAMERA_WIDTH/10),KitchenSetActivity.CAMERA_HEIGHT/5,KitchenSetActivity.CAMERA_WIDTH/4.5f,KitchenSetActivity.CAMERA_HEIGHT/6) {
+        Rectangle Window = new Rectangle((CAMERA_WIDTH/2)-(CAMERA_WIDTH/10),CAMERA_HEIGHT/5,CAMERA_WIDTH/4.5f,CAMERA_HEIGHT/6) {
        	            	
        	    @Override
        	    public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
@@ -257,7 +255,7 @@ public class KitchenSetActivity extends BaseGameActivity implements TextToSpeech
         Window.setColor(1.0f, 0.0f, 0.0f, 0.5f);
         Window.setVisible(false);
         
-        Rectangle Floor = new Rectangle(0,(2*KitchenSetActivity.CAMERA_HEIGHT/3)-(KitchenSetActivity.CAMERA_HEIGHT/20)+1,KitchenSetActivity.CAMERA_WIDTH,(KitchenSetActivity.CAMERA_HEIGHT/3)+(KitchenSetActivity.CAMERA_HEIGHT/20)) {
+        Rectangle Floor = new Rectangle(0,(2*CAMERA_HEIGHT/3)-(CAMERA_HEIGHT/20)+1,CAMERA_WIDTH,(CAMERA_HEIGHT/3)+(CAMERA_HEIGHT/20)) {
        	            	
        	    @Override
        	    public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
@@ -281,7 +279,7 @@ public class KitchenSetActivity extends BaseGameActivity implements TextToSpeech
         Floor.setColor(1.0f, 0.5f, 0.0f, 0.5f);
         Floor.setVisible(false);
         
-        Rectangle Lamp = new Rectangle((KitchenSetActivity.CAMERA_WIDTH/2)-(KitchenSetActivity.CAMERA_WIDTH/30),KitchenSetActivity.CAMERA_HEIGHT/20,KitchenSetActivity.CAMERA_WIDTH/10,KitchenSetActivity.CAMERA_HEIGHT/7) {
+        Rectangle Lamp = new Rectangle((CAMERA_WIDTH/2)-(CAMERA_WIDTH/30),CAMERA_HEIGHT/20,CAMERA_WIDTH/10,CAMERA_HEIGHT/7) {
        	            	
        	    @Override
        	    public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
@@ -305,7 +303,7 @@ public class KitchenSetActivity extends BaseGameActivity implements TextToSpeech
         Lamp.setColor(1.0f, 0.0f, 0.5f, 0.5f);
         Lamp.setVisible(false);
         
-        Rectangle Tv = new Rectangle(KitchenSetActivity.CAMERA_WIDTH-(KitchenSetActivity.CAMERA_WIDTH/9.5f),(KitchenSetActivity.CAMERA_HEIGHT/2)-(KitchenSetActivity.CAMERA_HEIGHT/8.5f),KitchenSetActivity.CAMERA_WIDTH/20,KitchenSetActivity.CAMERA_HEIGHT/7) {
+        Rectangle Tv = new Rectangle(CAMERA_WIDTH-(CAMERA_WIDTH/9.5f),(CAMERA_HEIGHT/2)-(CAMERA_HEIGHT/8.5f),CAMERA_WIDTH/20,CAMERA_HEIGHT/7) {
        	            	
        	    @Override
        	    public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
@@ -329,7 +327,7 @@ public class KitchenSetActivity extends BaseGameActivity implements TextToSpeech
         Tv.setColor(1.0f, 0.0f, 0.5f, 0.5f);
         Tv.setVisible(false);
         
-        Rectangle KDrawers01 = new Rectangle((KitchenSetActivity.CAMERA_WIDTH/2)-(KitchenSetActivity.CAMERA_WIDTH/12),(2*KitchenSetActivity.CAMERA_HEIGHT/3)-(KitchenSetActivity.CAMERA_HEIGHT/5.5f),KitchenSetActivity.CAMERA_WIDTH/7.5f,KitchenSetActivity.CAMERA_HEIGHT/6.5f) {
+        Rectangle KDrawers01 = new Rectangle((CAMERA_WIDTH/2)-(CAMERA_WIDTH/12),(2*CAMERA_HEIGHT/3)-(CAMERA_HEIGHT/5.5f),CAMERA_WIDTH/7.5f,CAMERA_HEIGHT/6.5f) {
        	            	
        	    @Override
        	    public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
@@ -353,7 +351,7 @@ public class KitchenSetActivity extends BaseGameActivity implements TextToSpeech
         KDrawers01.setColor(1.0f, 0.1f, 0.1f, 0.5f);
         KDrawers01.setVisible(false);
         
-        Rectangle KDrawers02 = new Rectangle((3*KitchenSetActivity.CAMERA_WIDTH/4)-(KitchenSetActivity.CAMERA_WIDTH/20),(2*KitchenSetActivity.CAMERA_HEIGHT/3)-(KitchenSetActivity.CAMERA_HEIGHT/5.5f),KitchenSetActivity.CAMERA_WIDTH/5.5f,KitchenSetActivity.CAMERA_HEIGHT/6.5f) {
+        Rectangle KDrawers02 = new Rectangle((3*CAMERA_WIDTH/4)-(CAMERA_WIDTH/20),(2*CAMERA_HEIGHT/3)-(CAMERA_HEIGHT/5.5f),CAMERA_WIDTH/5.5f,CAMERA_HEIGHT/6.5f) {
        
     	    @Override
     	    public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
@@ -377,7 +375,7 @@ public class KitchenSetActivity extends BaseGameActivity implements TextToSpeech
         KDrawers02.setColor(1.0f, 0.1f, 0.1f, 0.5f);
         KDrawers02.setVisible(false);
         
-        Rectangle KDrawers03 = new Rectangle((KitchenSetActivity.CAMERA_WIDTH/4)-(KitchenSetActivity.CAMERA_WIDTH/12),(2*KitchenSetActivity.CAMERA_HEIGHT/3)-(KitchenSetActivity.CAMERA_HEIGHT/5.5f),KitchenSetActivity.CAMERA_WIDTH/7.0f,KitchenSetActivity.CAMERA_HEIGHT/6.5f) {
+        Rectangle KDrawers03 = new Rectangle((CAMERA_WIDTH/4)-(CAMERA_WIDTH/12),(2*CAMERA_HEIGHT/3)-(CAMERA_HEIGHT/5.5f),CAMERA_WIDTH/7.0f,CAMERA_HEIGHT/6.5f) {
        	            	
        	    @Override
        	    public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
@@ -401,7 +399,7 @@ public class KitchenSetActivity extends BaseGameActivity implements TextToSpeech
         KDrawers03.setColor(1.0f, 0.1f, 0.1f, 0.5f);
         KDrawers03.setVisible(false);
         
-        Rectangle KDrawers04 = new Rectangle(KitchenSetActivity.CAMERA_WIDTH-(KitchenSetActivity.CAMERA_WIDTH/9.5f),(3*KitchenSetActivity.CAMERA_HEIGHT/4)-(KitchenSetActivity.CAMERA_HEIGHT/4.5f),KitchenSetActivity.CAMERA_WIDTH/8,KitchenSetActivity.CAMERA_HEIGHT/4.5f) {
+        Rectangle KDrawers04 = new Rectangle(CAMERA_WIDTH-(CAMERA_WIDTH/9.5f),(3*CAMERA_HEIGHT/4)-(CAMERA_HEIGHT/4.5f),CAMERA_WIDTH/8,CAMERA_HEIGHT/4.5f) {
        	            	
        	    @Override
        	    public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
@@ -425,7 +423,7 @@ public class KitchenSetActivity extends BaseGameActivity implements TextToSpeech
         KDrawers04.setColor(1.0f, 0.0f, 0.1f, 0.5f);
         KDrawers04.setVisible(false);
         
-        Rectangle microwave = new Rectangle((KitchenSetActivity.CAMERA_WIDTH/4)-(KitchenSetActivity.CAMERA_WIDTH/14),(KitchenSetActivity.CAMERA_HEIGHT/2)-(KitchenSetActivity.CAMERA_HEIGHT/12),KitchenSetActivity.CAMERA_WIDTH/10,KitchenSetActivity.CAMERA_HEIGHT/15) {	     	            	
+        Rectangle microwave = new Rectangle((CAMERA_WIDTH/4)-(CAMERA_WIDTH/14),(CAMERA_HEIGHT/2)-(CAMERA_HEIGHT/12),CAMERA_WIDTH/10,CAMERA_HEIGHT/15) {	     	            	
        	   @Override
        	    public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 
@@ -448,7 +446,7 @@ public class KitchenSetActivity extends BaseGameActivity implements TextToSpeech
         microwave.setColor(1.0f, 0.1f, 0.1f, 0.5f);
         microwave.setVisible(false);
         
-        Rectangle Chair = new Rectangle(KitchenSetActivity.CAMERA_WIDTH/40,(KitchenSetActivity.CAMERA_HEIGHT/2)-(KitchenSetActivity.CAMERA_HEIGHT/4.5f),KitchenSetActivity.CAMERA_WIDTH/8,KitchenSetActivity.CAMERA_HEIGHT/1.8f) {
+        Rectangle Chair = new Rectangle(CAMERA_WIDTH/40,(CAMERA_HEIGHT/2)-(CAMERA_HEIGHT/4.5f),CAMERA_WIDTH/8,CAMERA_HEIGHT/1.8f) {
        	            	       	            	
        	    @Override
        	    public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
@@ -472,7 +470,7 @@ public class KitchenSetActivity extends BaseGameActivity implements TextToSpeech
         Chair.setColor(0.0f, 0.0f, 0.1f, 0.5f);
         Chair.setVisible(false);
         
-        Rectangle Cooker = new Rectangle((KitchenSetActivity.CAMERA_WIDTH/2)-(KitchenSetActivity.CAMERA_WIDTH/5.2f),(2*KitchenSetActivity.CAMERA_HEIGHT/3)-(KitchenSetActivity.CAMERA_HEIGHT/4f),KitchenSetActivity.CAMERA_WIDTH/8.5f,KitchenSetActivity.CAMERA_HEIGHT/10f) {
+        Rectangle Cooker = new Rectangle((CAMERA_WIDTH/2)-(CAMERA_WIDTH/5.2f),(2*CAMERA_HEIGHT/3)-(CAMERA_HEIGHT/4f),CAMERA_WIDTH/8.5f,CAMERA_HEIGHT/10f) {
        	            	
        	    @Override
        	    public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
@@ -496,7 +494,7 @@ public class KitchenSetActivity extends BaseGameActivity implements TextToSpeech
         Cooker.setColor(1.0f, 0.1f, 0.1f, 0.5f);
         Cooker.setVisible(false);
         
-        Rectangle Oven = new Rectangle((KitchenSetActivity.CAMERA_WIDTH/2)-(KitchenSetActivity.CAMERA_WIDTH/5.2f),(2*KitchenSetActivity.CAMERA_HEIGHT/3)-(KitchenSetActivity.CAMERA_HEIGHT/6.6f),KitchenSetActivity.CAMERA_WIDTH/8.5f,KitchenSetActivity.CAMERA_HEIGHT/8f) {
+        Rectangle Oven = new Rectangle((CAMERA_WIDTH/2)-(CAMERA_WIDTH/5.2f),(2*CAMERA_HEIGHT/3)-(CAMERA_HEIGHT/6.6f),CAMERA_WIDTH/8.5f,CAMERA_HEIGHT/8f) {
        	            	
        	    @Override
        	    public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
@@ -520,7 +518,7 @@ public class KitchenSetActivity extends BaseGameActivity implements TextToSpeech
         Oven.setColor(1.0f, 0.1f, 0.1f, 0.5f);
         Oven.setVisible(false);
         
-        Rectangle Sink01 = new Rectangle((KitchenSetActivity.CAMERA_WIDTH/2)+(KitchenSetActivity.CAMERA_WIDTH/20.0f),(2*KitchenSetActivity.CAMERA_HEIGHT/3)-(KitchenSetActivity.CAMERA_HEIGHT/5f),KitchenSetActivity.CAMERA_WIDTH/7.0f,KitchenSetActivity.CAMERA_HEIGHT/6.0f) {
+        Rectangle Sink01 = new Rectangle((CAMERA_WIDTH/2)+(CAMERA_WIDTH/20.0f),(2*CAMERA_HEIGHT/3)-(CAMERA_HEIGHT/5f),CAMERA_WIDTH/7.0f,CAMERA_HEIGHT/6.0f) {
 
        	    @Override
        	    public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
@@ -545,7 +543,7 @@ public class KitchenSetActivity extends BaseGameActivity implements TextToSpeech
         Sink01.setVisible(false);
         
         
-        Rectangle Sink02 = new Rectangle((KitchenSetActivity.CAMERA_WIDTH/2)+(KitchenSetActivity.CAMERA_WIDTH/9.5f),(2*KitchenSetActivity.CAMERA_HEIGHT/3)-(KitchenSetActivity.CAMERA_HEIGHT/3.7f),KitchenSetActivity.CAMERA_WIDTH/20f,KitchenSetActivity.CAMERA_HEIGHT/10.0f) {
+        Rectangle Sink02 = new Rectangle((CAMERA_WIDTH/2)+(CAMERA_WIDTH/9.5f),(2*CAMERA_HEIGHT/3)-(CAMERA_HEIGHT/3.7f),CAMERA_WIDTH/20f,CAMERA_HEIGHT/10.0f) {
     	            	
     		@Override
     		public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
@@ -569,7 +567,7 @@ public class KitchenSetActivity extends BaseGameActivity implements TextToSpeech
         Sink02.setColor(1.0f, 0.1f, 0.1f, 0.5f);
         Sink02.setVisible(false);
         
-        Rectangle Bottle = new Rectangle((KitchenSetActivity.CAMERA_WIDTH/2)-(KitchenSetActivity.CAMERA_WIDTH/25f),(2*KitchenSetActivity.CAMERA_HEIGHT/3)-(KitchenSetActivity.CAMERA_HEIGHT/3.5f),KitchenSetActivity.CAMERA_WIDTH/20f,KitchenSetActivity.CAMERA_HEIGHT/10f) {
+        Rectangle Bottle = new Rectangle((CAMERA_WIDTH/2)-(CAMERA_WIDTH/25f),(2*CAMERA_HEIGHT/3)-(CAMERA_HEIGHT/3.5f),CAMERA_WIDTH/20f,CAMERA_HEIGHT/10f) {
  
 		 @Override
 		 public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
@@ -594,7 +592,7 @@ public class KitchenSetActivity extends BaseGameActivity implements TextToSpeech
         Bottle.setColor(1.0f, 0.1f, 0.1f, 0.5f);
         Bottle.setVisible(false);
         
-        Rectangle CofeeM = new Rectangle((2*KitchenSetActivity.CAMERA_WIDTH/3)+(KitchenSetActivity.CAMERA_WIDTH/9.0f),(2*KitchenSetActivity.CAMERA_HEIGHT/3)-(KitchenSetActivity.CAMERA_HEIGHT/3.3f),KitchenSetActivity.CAMERA_WIDTH/15f,KitchenSetActivity.CAMERA_HEIGHT/9f) {
+        Rectangle CofeeM = new Rectangle((2*CAMERA_WIDTH/3)+(CAMERA_WIDTH/9.0f),(2*CAMERA_HEIGHT/3)-(CAMERA_HEIGHT/3.3f),CAMERA_WIDTH/15f,CAMERA_HEIGHT/9f) {
      	            	
      		@Override
      		public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
@@ -758,16 +756,16 @@ public class KitchenSetActivity extends BaseGameActivity implements TextToSpeech
 		
 		Word_text = new Text(XPUSH, YPUSH, mFont, Word, HorizontalAlign.CENTER);
 		
-		if(YPUSH>(KitchenSetActivity.CAMERA_HEIGHT/2)){
-			Word_frame = new Rectangle((KitchenSetActivity.CAMERA_WIDTH/2)-(Word_text.getWidth()/2),KitchenSetActivity.CAMERA_HEIGHT/4,Word_text.getWidth()+5, Word_text.getHeight());
+		if(YPUSH>(CAMERA_HEIGHT/2)){
+			Word_frame = new Rectangle((CAMERA_WIDTH/2)-(Word_text.getWidth()/2),CAMERA_HEIGHT/4,Word_text.getWidth()+5, Word_text.getHeight());
 			Word_frame.setColor(0.0f, 0.0f, 0.0f);
-			Word_text.setPosition((KitchenSetActivity.CAMERA_WIDTH/2)-(Word_text.getWidth()/2),KitchenSetActivity.CAMERA_HEIGHT/4);
+			Word_text.setPosition((CAMERA_WIDTH/2)-(Word_text.getWidth()/2),CAMERA_HEIGHT/4);
 			Word_text.setColor(1f, 1f, 1f);
 		}
 		else{
-			Word_frame = new Rectangle((KitchenSetActivity.CAMERA_WIDTH/2)-(Word_text.getWidth()/2),3*KitchenSetActivity.CAMERA_HEIGHT/4,Word_text.getWidth()+5, Word_text.getHeight());
+			Word_frame = new Rectangle((CAMERA_WIDTH/2)-(Word_text.getWidth()/2),3*CAMERA_HEIGHT/4,Word_text.getWidth()+5, Word_text.getHeight());
 			Word_frame.setColor(0.0f, 0.0f, 0.0f);
-			Word_text.setPosition((KitchenSetActivity.CAMERA_WIDTH/2)-(Word_text.getWidth()/2),3*KitchenSetActivity.CAMERA_HEIGHT/4);
+			Word_text.setPosition((CAMERA_WIDTH/2)-(Word_text.getWidth()/2),3*CAMERA_HEIGHT/4);
 			Word_text.setColor(1f, 1f, 1f);
 		}
 		mScene.attachChild(Word_frame);

@@ -86,10 +86,8 @@ public class LivingRoomSetActivity extends BaseGameActivity implements TextToSpe
 		//Use the Screen Resolution for the Camera
 		DisplayMetrics metrics = new DisplayMetrics();
 	    getWindowManager().getDefaultDisplay().getMetrics(metrics);
-	    int tempCameraHeight = metrics.heightPixels;
-	    int tempCameraWidth = metrics.widthPixels;
-	    CAMERA_WIDTH = tempCameraWidth;
-	    CAMERA_HEIGHT = tempCameraHeight;
+	    CAMERA_WIDTH = metrics.widthPixels;
+	    CAMERA_HEIGHT = metrics.heightPixels;
 	      
 		final Camera camera = new Camera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
 	    final EngineOptions engineOptions = new EngineOptions(true, EngineOptions.ScreenOrientation.LANDSCAPE, new RatioResolutionPolicy(CAMERA_WIDTH, CAMERA_HEIGHT), camera);
