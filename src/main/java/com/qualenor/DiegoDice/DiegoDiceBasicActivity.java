@@ -238,41 +238,41 @@ public class DiegoDiceBasicActivity extends Activity implements OnInitListener {
 	}
 
 	private String[] getLanguageList(int Language) {
-		String[] one;
+		String[] Items;
 
 		switch (Language) {
 		case 0:
-			one = getResources().getStringArray(R.array.en_pictures_labels);
+			Items = getResources().getStringArray(R.array.en_pictures_labels);
 			break;
 		case 1:
-			one = getResources().getStringArray(R.array.sp_pictures_labels);
+			Items = getResources().getStringArray(R.array.sp_pictures_labels);
 			break;
 		case 2:
-			one = getResources().getStringArray(R.array.pt_pictures_labels);
+			Items = getResources().getStringArray(R.array.pt_pictures_labels);
 			break;
 		case 3:
-			one = getResources().getStringArray(R.array.hb_pictures_labels);
+			Items = getResources().getStringArray(R.array.hb_pictures_labels);
 			break;
 		case 4:
-			one = getResources().getStringArray(R.array.fr_pictures_labels);
+			Items = getResources().getStringArray(R.array.fr_pictures_labels);
 			break;
 		case 5:
-			one = getResources().getStringArray(R.array.gr_pictures_labels);
+			Items = getResources().getStringArray(R.array.gr_pictures_labels);
 			break;
 		case 6:
-			one = getResources().getStringArray(R.array.hl_pictures_labels);
+			Items = getResources().getStringArray(R.array.hl_pictures_labels);
 			break;
 		case 7:
-			one = getResources().getStringArray(R.array.ch_pictures_labels);
+			Items = getResources().getStringArray(R.array.ch_pictures_labels);
 			break;
 		case 8:
-			one = getResources().getStringArray(R.array.sv_pictures_labels);
+			Items = getResources().getStringArray(R.array.sv_pictures_labels);
 			break;
 		default:
-			one = getResources().getStringArray(R.array.en_pictures_labels);
+			Items = getResources().getStringArray(R.array.en_pictures_labels);
 			break;
 		}
-		return (one);
+		return (Items);
 	}
 
 	public void onInit(int status) {
@@ -333,7 +333,7 @@ public class DiegoDiceBasicActivity extends Activity implements OnInitListener {
 
 	public void sayWord(String Message) {
 		if (Message != null)  {
-			HashMap<String, String> myHashAlarm = new HashMap();
+			HashMap<String, String> myHashAlarm = new HashMap<String, String>();
 			myHashAlarm.put(TextToSpeech.Engine.KEY_PARAM_STREAM,
 					String.valueOf(AudioManager.STREAM_ALARM));
 			myHashAlarm.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID,
