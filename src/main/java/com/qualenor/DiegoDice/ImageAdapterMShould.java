@@ -185,9 +185,9 @@ public class ImageAdapterMShould extends BaseAdapter {
 		final int REQUIRED_SIZE = 140;
 		int width_tmp = options.outWidth, height_tmp = options.outHeight;
 		int scale = 1;
-		// Halves while both halves stay at least 140. For example, 1600x1200 goes to 800x600 and
-		// 400x300, then stops because 150 < 140 is false but 75 < 140 is true at the next step,
-		// giving scale 8. A zero or negative bound leaves scale 1.
+		// Halves while both halves stay at least 140. For example, 1600x1200 goes to 800x600,
+		// 400x300 and 200x150, then stops because 75 < 140, giving scale 8. A zero or negative
+		// bound leaves scale 1.
 		while (true) {	
 			if (width_tmp / 2 < REQUIRED_SIZE || height_tmp / 2 < REQUIRED_SIZE) {
 				break;
