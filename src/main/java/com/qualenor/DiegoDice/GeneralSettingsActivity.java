@@ -107,8 +107,7 @@ public class GeneralSettingsActivity extends Activity implements View.OnClickLis
 			// to true, so the selection it restores is swallowed by the else branch instead of
 			// reloading again.
 			if(LangListCreation==false){
-				String Languagestr = new String("Language");   	    	
-				editor.putInt(Languagestr,pos); 
+				editor.putInt("Language",pos); 
 				editor.commit();
 				ReloadInterface();
 			}else {
@@ -292,8 +291,7 @@ public class GeneralSettingsActivity extends Activity implements View.OnClickLis
     	// Arms the flag on every reload, just before the selections are restored, so each reload
     	// swallows exactly one language-spinner event.
     	SharedPreferences.Editor editor = settings.edit();  
-    	String Languagestr = new String("LanguageListCreation");
-    	editor.putBoolean(Languagestr,true); 
+    	editor.putBoolean("LanguageListCreation",true); 
 		editor.commit();
 		
         // Restores the saved positions. Each value must fit the new adapter: for example, a stored

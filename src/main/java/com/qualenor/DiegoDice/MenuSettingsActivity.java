@@ -103,23 +103,20 @@ public class MenuSettingsActivity extends Activity implements View.OnClickListen
 		    			  if(res.getBoolean("DefaultPictures")){
 		    				  for(int general_action_index = ImageNumber[0]; general_action_index <= ImageNumber[4]; general_action_index++){
 		    					  String ImageModify = new String("ImageModify"+Integer.toString(general_action_index));   
-		    					  String imageToSave = null;
-		                          editor.putString(ImageModify, imageToSave);
+		                          editor.putString(ImageModify, null);
 		    				  }
 		    			  }
 		    			  if(res.getBoolean("DefaultText")){
 		    				  for(int general_action_index = ImageNumber[0]; general_action_index <= ImageNumber[4]; general_action_index++){
 		    					  String TextModify = new String("TextModify"+Integer.toString(general_action_index));   
 		    					  
-		    					  String textToSave = null;
-		                          editor.putString(TextModify, textToSave);
+		                          editor.putString(TextModify, null);
 		    				  }
 		    			  }
 		    			  if(res.getBoolean("DefaultVoices")){
 		    				  for(int general_action_index = ImageNumber[0]; general_action_index <= ImageNumber[4]; general_action_index++){
 		    					  String VoicesModify = new String("VoiceModify"+Integer.toString(general_action_index));  
-		    					  String voiceToSave = null;
-		                          editor.putString(VoicesModify, voiceToSave);
+		                          editor.putString(VoicesModify, null);
 		    				  }
 		    			  }
 		    			  // Commit the edits!
